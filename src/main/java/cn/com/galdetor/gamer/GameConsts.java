@@ -379,9 +379,8 @@ public class GameConsts {
 	 * 重新开始
 	 */
 	public void Reset() {
-		// Changes only the instance score, not the static Score that save writes. Integer division
-		// truncates: 1234 becomes 9872 / 10 = 987.
-		score = score * 8 / 10;// 分数重置为原来的80%
+		// Integer division truncates: 1234 becomes 9872 / 10 = 987.
+		Score = Score * 8 / 10;// 分数重置为原来的80%
 
 		STime = 0;
 		plantSTime = 0;
@@ -448,7 +447,7 @@ public class GameConsts {
 		setBuildTime(new int[] { 0, 0, 0 });
 
 		setWelfare(new int[] { 0, 0 });
-		// The reset is written to storage at once. grade, Score, buyModel, explainIndex,
+		// The reset is written to storage at once. grade, buyModel, explainIndex,
 		// explainDB, vipLevel and noviceMulti keep their values.
 		save();
 

@@ -125,7 +125,7 @@ public class BearCakeLogic extends ParentLogic {
 		initMedal();
 		durable = gc.getDurable();
 		winning = gc.getCakeNum();
-		cakeNum = gc.getKeepsake(3);
+		cakeNum = gc.getKeepsake(2);
 		int[] savedMaterial = gc.getMaterial();
 		gold = gc.getGold();
 		diamond = gc.getDiamond();
@@ -208,7 +208,6 @@ public class BearCakeLogic extends ParentLogic {
 
 	public void updateDate() {
 		if (du != null) {
-			du.update();
 			// The night event opens only while no cake is in progress, and only once, since
 			// setGreat(true) blocks the next check.
 			if (du.isNight() && !du.isGreat() && gc.getWhiteClouds()==3&& cakestep==0) {
@@ -610,7 +609,7 @@ public class BearCakeLogic extends ParentLogic {
 						}
 						if (winning >= 50 && cakeNum == 0) {
 							cakeNum = 1;
-							gc.setKeepsake(3);
+							gc.setKeepsake(2);
 							createToastUtils("恭喜获得“蛋糕大师”奖杯,可在别墅中查看");
 						}
 						isWin = true;

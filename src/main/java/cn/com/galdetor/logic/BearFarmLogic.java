@@ -687,7 +687,7 @@ public class BearFarmLogic extends ParentLogic {
     }
 
     public void calculate() {
-        gc.setKeepsake(0);
+        gc.setKeepsake(1);
         this.createToastUtils("恭喜获得“牧场达人”奖杯,可在别墅中查看");
     }
 

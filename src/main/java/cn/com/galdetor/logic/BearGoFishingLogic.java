@@ -302,6 +302,7 @@ public class BearGoFishingLogic extends ParentLogic{
 				if(diamond >= 50){
 					diamond -= 50;
 					rodIndex = index;
+					gc.setRodIndex(index);
 					rodClass[2] = 1;
 					gc.setRodClass(rodClass);
 					updateRod();
@@ -368,7 +369,6 @@ public class BearGoFishingLogic extends ParentLogic{
 	
 	public void updateAllObject(){
 		if(du != null){
-			du.update();
 			// Shows the date-hour popup once per night. It appears only during the countdown phase
 			// when getWhiteClouds() is 3; setGreat blocks repeats.
 			if(du.isNight() && !du.isGreat() && (gc.getWhiteClouds() == 3) && gameType == 0){
@@ -455,8 +455,8 @@ public class BearGoFishingLogic extends ParentLogic{
 			}
 			gold += goldNum;
 			gc.setGold(gold);
-			if(newMap == 99 && gc.getKeepsake(2)==0){
-				gc.setKeepsake(2);
+			if(newMap == 99 && gc.getKeepsake(3)==0){
+				gc.setKeepsake(3);
 				createToastUtils("恭喜获得“钓鱼大师”奖杯,可在别墅中查看");
 			}
 			if (s != 0) {

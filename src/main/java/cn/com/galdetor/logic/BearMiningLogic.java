@@ -689,13 +689,13 @@ public class BearMiningLogic extends ParentLogic{
 		// The level is stored plus one, matching how loadImage reads it back.
 		gc.setMiningLevel(index,level[index]+1);
 		score += 20;
-		gc.setScore(20);
+		gc.setScore(score);
 		addPtVector(20);
-		int keepsake = gc.getKeepsake(1);
+		int keepsake = gc.getKeepsake(0);
 		if (keepsake == 0) {
 			boolean isExtreme = false;
 			// isExtreme ends up true when any slot is below level 4. The trophy is only given when
-			// all six slots are at 4 and keepsake 1 is still 0.
+			// all six slots are at 4 and keepsake 0 is still 0.
 			for (int i = 0; i < level.length; i++) {
 				if (level[i] != 4) {
 					isExtreme = true;
@@ -703,7 +703,7 @@ public class BearMiningLogic extends ParentLogic{
 				}
 			}
 			if (!isExtreme) {
-				gc.setKeepsake(1);
+				gc.setKeepsake(0);
 				createToastUtils("恭喜获得“挖矿达人”奖杯,可在别墅中查看");
 			}
 		}
@@ -720,7 +720,7 @@ public class BearMiningLogic extends ParentLogic{
 			// the open views.
 			gc.setMiningLevel(index, 1); //设置等级
 			score += 50;
-			gc.setScore(50);
+			gc.setScore(score);
 			addPtVector(50);
 			removeViews();
 		}		

@@ -705,7 +705,7 @@ public class BearRoomLogic extends ParentLogic{
 		case 1:// 箭塔
 			if(gc.getBuildClass(6) < 3 ){
 				gc.setBuildClass(6, 3);
-				gc.setScore(100);
+				gc.addScore(100);
 			}
 			getBaseView().setEnterWhichView((byte) 9);
 			getBaseView().doEnter();
@@ -714,10 +714,10 @@ public class BearRoomLogic extends ParentLogic{
 			
 			if(gc.getBuildClass(0) == 1){
 				gc.setBuildClass(0, 3);
-				gc.setScore(100);
+				gc.addScore(100);
 			}else if(gc.getBuildClass(0) == 2){
 				gc.setBuildClass(0, 3);
-				gc.setScore(100);
+				gc.addScore(100);
 			}
 			
 			getBaseView().setEnterWhichView((byte) 5);
@@ -727,10 +727,10 @@ public class BearRoomLogic extends ParentLogic{
 			
 			if(gc.getBuildClass(5) == 1){
 				gc.setBuildClass(5, 3);
-				gc.setScore(100);
+				gc.addScore(100);
 			}else if(gc.getBuildClass(5) == 2){
 				gc.setBuildClass(5, 3);
-				gc.setScore(100);
+				gc.addScore(100);
 			}
 			
 			getBaseView().setEnterWhichView((byte) 8);

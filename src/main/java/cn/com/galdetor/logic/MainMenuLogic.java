@@ -124,6 +124,8 @@ public class MainMenuLogic extends ParentLogic {
 			// While this is false, paint shows only the loading text and the billboard.
 			setSendSuccess(false);
 		}
+		// The game is offline: the data step ends here.
+		setSendSuccess(true);
 		gameType = 0;
 		selIndex = 0;
 		gc = GameConsts.getInstance();

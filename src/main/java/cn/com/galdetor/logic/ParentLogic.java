@@ -857,7 +857,7 @@ public abstract class ParentLogic implements Const, ImageConst,
 	 */
 	public long getTimeLong() {
 
-		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss:SSS");
+		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss:SSS");
 
 		String dateTime = format.format(new Date());
 

@@ -162,6 +162,11 @@ public class DragonKingsMidlet extends Main {
 
 	// 初始化
 	public void startApp() throws MIDletStateChangeException {
+		try {
+			init();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 		super.startApp();
 		// 初始化图片
 		int[] wh = initMix();
@@ -173,6 +178,7 @@ public class DragonKingsMidlet extends Main {
 		ImageFactory.ssy= (float)(726/(double)wh[1]);
 		Main.MAIN_WIDTH=wh[0];
 		Main.MAIN_HEIGHT=wh[1];
+		GameConsts.getInstance().loadAllInfo(getFileStrings("data/propBeanjsyx.txt"));
 		// 游戏主控制类，相当于J2me主类
 		getMainCanvas().setMain(this);
 		// 主界面线程
@@ -252,7 +258,6 @@ public class DragonKingsMidlet extends Main {
 		} else if (gameType == 6) {
 			DBIptvPay.getInstance().initIptvPay(DragonKingsMidlet.this);
 		}
-		GameConsts.getInstance().loadAllInfo(getFileStrings("data/propBeanjsyx.txt"));
 		if (wh[0] > 1910) {
 			GameConsts.getInstance().isMax = true;
 		}

@@ -31,7 +31,7 @@ public class MyThreadFX extends Thread{
 	public void handData() {
 		/* 发送数据给服务器，查询用户是否支付成功 */
 		System.out.println(" ----handData handDataUrlPath = ");
-		String handDataUrlPath = "http://203.0.113.34:18080/androidgame_manage/gameData/getPayStatus?appPkgName="
+		String handDataUrlPath = "http://" + Main.NETROOT + "/androidgame_manage/gameData/getPayStatus?appPkgName="
 				+ FXIptvPay.mPackageName + "&appOrderCode=" + FXIptvPay.mAppOrderCode;
 		try {
 			System.out.println(" ---- handDataUrlPath = " + handDataUrlPath);
@@ -88,7 +88,7 @@ public class MyThreadFX extends Thread{
 	/* 用服务器来控制价格 */
 	public static void handPrice() {
 		System.out.println(" ----handPrice handDataUrlPath = ");
-		String handDataUrlPath = "http://203.0.113.34:18080/androidgame_manage/gameData/getPrice?appPkgName="
+		String handDataUrlPath = "http://" + Main.NETROOT + "/androidgame_manage/gameData/getPrice?appPkgName="
 				+ FXIptvPay.mPackageName;
 		try {
 			System.out.println("handPrice ---- handDataUrlPath = " + handDataUrlPath);
