@@ -10,7 +10,8 @@ import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 /**
  * Robolectric never loads javax.* classes into its sandbox, but the J2ME layer in stubs/ is
  * javax.microedition and its MIDlet must extend the sandbox's Activity: this runner loads that
- * package into the sandbox too.
+ * package into the sandbox too. The game keeps its state in statics, so each test also gets a
+ * sandbox of its own.
  */
 public class GameTestRunner extends RobolectricTestRunner {
 
@@ -28,6 +29,16 @@ public class GameTestRunner extends RobolectricTestRunner {
 			@Override
 			public boolean shouldAcquire(String name) {
 				return name.startsWith("javax.microedition.") || super.shouldAcquire(name);
+			}
+
+			@Override
+			public boolean equals(Object o) {
+				return this == o;
+			}
+
+			@Override
+			public int hashCode() {
+				return System.identityHashCode(this);
 			}
 		};
 	}
