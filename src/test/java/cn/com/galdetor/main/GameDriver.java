@@ -27,6 +27,8 @@ import org.robolectric.shadows.ShadowActivity;
 public class GameDriver {
 	public final ActivityController<DragonKingsMidlet> controller;
 	public final DragonKingsMidlet game;
+	/** When set, an activity started for a result is answered as paid by this test code. */
+	public boolean paid;
 
 	public GameDriver() {
 		controller = Robolectric.buildActivity(DragonKingsMidlet.class).setup();
@@ -64,8 +66,8 @@ public class GameDriver {
 
 	/** Lets the game run a few frames, waits out a loading screen and hosts a started activity. */
 	public GameDriver settle() {
-		wait(400);
-		for (int i = 0; i < 200 && (view() == null || view().isLoad()); i++) {
+		wait(200);
+		for (int i = 0; i < 400 && (MainCanvas.getCanvas().getKeyCode() != 0 || view() == null || view().isLoad()); i++) {
 			wait(50);
 		}
 		wait(300);
@@ -79,6 +81,10 @@ public class GameDriver {
 	/** Runs the activity the game started for a result and hands its result back. */
 	private void host() {
 		ShadowActivity.IntentForResult request = shadowOf(game).getNextStartedActivityForResult();
+		if (paid) {
+			shadowOf(game).receiveResult(request.intent, Activity.RESULT_OK, new Intent().putExtra("back", 1));
+			return;
+		}
 		Activity other = Robolectric.buildActivity(classOf(request.intent), request.intent).setup().get();
 		shadowOf(game).receiveResult(request.intent, shadowOf(other).getResultCode(), shadowOf(other).getResultIntent());
 	}
@@ -104,6 +110,14 @@ public class GameDriver {
 			}
 		}
 		shadowOf(Looper.getMainLooper()).idle();
+		return this;
+	}
+
+	/** Unlocks the game from the main menu through its own pay path, answered as paid. */
+	public GameDriver unlock() {
+		paid = true;
+		press("ok", "ok");
+		paid = false;
 		return this;
 	}
 
