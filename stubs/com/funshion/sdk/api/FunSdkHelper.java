@@ -1,11 +1,14 @@
 /*
  * Stand-in for the FX (Funshion) TV pay SDK, which no registry serves. Initialisation succeeds;
- * an order answers with a QR code whose URL names the order (its code and money). Whether the
+ * an order answers, after a short delay on the main thread as the network SDK would, with a QR
+ * code whose URL names the order (its code and money). Whether the
  * order is paid is told by the pay-status server (see PayStatusServer), never by this class.
  */
 package com.funshion.sdk.api;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.funshion.sdk.api.callback.IFunInitCallback;
 import com.funshion.sdk.api.callback.IFunPayOrderCallback;
@@ -27,8 +30,8 @@ public class FunSdkHelper {
     }
 
     public void funPayOrder(PayOrderData data, IFunPayOrderCallback callback) {
-        callback.onPayOrderSuccess(new PayQrCode("funpay:order?orderCode=" + data.orderCode
-                + "&money=" + data.money));
+        PayQrCode code = new PayQrCode("funpay:order?orderCode=" + data.orderCode + "&money=" + data.money);
+        new Handler(Looper.getMainLooper()).postDelayed(() -> callback.onPayOrderSuccess(code), 300);
     }
 
     /** The game reports the order's end; the stand-in keeps no order to close. */

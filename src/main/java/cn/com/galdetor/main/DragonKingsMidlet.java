@@ -226,6 +226,8 @@ public class DragonKingsMidlet extends Main {
 			};
 			// 绑定游戏信息服务
 			Intent mIntent = new Intent("com.iflytek.gameinfo");
+			// Android 5 and later bind only explicit intents: the service's package is that of its AIDL.
+			mIntent.setPackage("com.iflytek.yyt");
 			bindService(mIntent, conn, Context.BIND_AUTO_CREATE);
 			System.out.println(" ----- onServiceConnected ------- "+3);
 			

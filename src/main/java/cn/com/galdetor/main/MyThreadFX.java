@@ -17,12 +17,12 @@ public class MyThreadFX extends Thread{
 	@Override
 	public void run() {
 		while (mFlag) {
+			try {
+				Thread.sleep(800);
+			} catch (InterruptedException e) {
+				e.printStackTrace();
+			}
 			if (FXIptvPay.mIsOnPayOrderSuccess) {
-				try {
-					Thread.sleep(800);
-				} catch (InterruptedException e) {
-					e.printStackTrace();
-				}
 				handData();
 			}
 		}
