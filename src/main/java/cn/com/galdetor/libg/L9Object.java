@@ -1,7 +1,8 @@
 package cn.com.galdetor.libg;
 
+import cn.com.galdetor.main.Main;
+
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import javax.microedition.lcdui.Graphics;
@@ -174,7 +175,7 @@ public class L9Object {
 			L9Util.logOnce("no media-table entry: " + key);
 			return EMPTY;
 		}
-		List<String> lines = L9Util.readLines(entry[0]);
+		String[] lines = Main.getMainInstance().getTxtDate(entry[0]);
 		if (lines == null) {
 			return EMPTY;
 		}
@@ -183,7 +184,7 @@ public class L9Object {
 	}
 
 	/** Parses the lines of an animation file; (ox, oy) is added to every piece. */
-	static Data parse(List<String> lines, MyImg img, int ox, int oy) {
+	static Data parse(String[] lines, MyImg img, int ox, int oy) {
 		Map<Integer, int[]> frames = new HashMap<Integer, int[]>();
 		Map<Integer, String[]> anims = new HashMap<Integer, String[]>();
 		int max = -1;

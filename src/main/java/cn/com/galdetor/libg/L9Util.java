@@ -1,18 +1,12 @@
 package cn.com.galdetor.libg;
 
-import java.io.BufferedReader;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.util.ArrayList;
 import java.util.HashSet;
-import java.util.List;
 import java.util.Set;
 
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-import javax.microedition.midlet.MIDlet;
 
 import tool.ImageFactory;
 
@@ -128,31 +122,6 @@ public class L9Util {
 			logOnce("asset not loaded: " + path + " (" + e.getMessage() + ")");
 			return null;
 		}
-	}
-
-	/**
-	 * The lines of the UTF-8 text asset path, or null if it can't be read (logged once per
-	 * path).
-	 */
-	public static List<String> readLines(String path) {
-		InputStream in = MIDlet.getResourceAsStream(path);
-		if (in == null) {
-			logOnce("asset not loaded: " + path);
-			return null;
-		}
-		List<String> lines = new ArrayList<String>();
-		try {
-			BufferedReader r = new BufferedReader(new InputStreamReader(in, "UTF-8"));
-			String line;
-			while ((line = r.readLine()) != null) {
-				lines.add(line);
-			}
-			r.close();
-		} catch (IOException e) {
-			logOnce("asset not loaded: " + path + " (" + e.getMessage() + ")");
-			return null;
-		}
-		return lines;
 	}
 
 	/** Prints msg unless it was printed before. */

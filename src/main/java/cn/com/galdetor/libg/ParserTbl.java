@@ -1,8 +1,9 @@
 package cn.com.galdetor.libg;
 
+import cn.com.galdetor.main.Main;
+
 import java.util.Arrays;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -32,7 +33,7 @@ public class ParserTbl {
 
 	/** Adds every entry of the table asset path (a missing file is logged and skipped). */
 	public void defineMedia(String path) {
-		List<String> lines = L9Util.readLines(path);
+		String[] lines = Main.getMainInstance().getTxtDate(path);
 		if (lines == null) {
 			return;
 		}
