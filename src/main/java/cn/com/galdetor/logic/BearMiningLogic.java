@@ -501,9 +501,9 @@ public class BearMiningLogic extends ParentLogic{
 		
 		if (!createMiner[index]) {
 			int buyDiamondNum = gc.getDiamond();
-			// The buy dialog is offered only when diamonds are strictly more than the price 50 +
-			// index*10, e.g. 80 for slot 3. addMiner accepts an equal amount.
-			if(buyDiamondNum > 50 + index * 10){  //购买
+			// The buy dialog is offered when diamonds cover the price 50 + index*10, e.g. 80 for
+			// slot 3, as addMiner checks.
+			if(buyDiamondNum >= 50 + index * 10){  //购买
 				String msg = 50 + index * 10 + "钻石开通该矿工";
 				System.out.println("开通");
 				miningRoleUi = new MiningRoleUi(this,320,450,index + "","是否确认花费" + msg,0,false,false);
@@ -529,7 +529,7 @@ public class BearMiningLogic extends ParentLogic{
 					// The upgrade price is 10 + index*2, e.g. 18 for slot 4. The upgrade is only
 					// offered below level 4, so level never passes 4 and stays a valid xkImg
 					// index.
-					if (buyDiamondNum > 10 + index * 2) { // 升级判断
+					if (buyDiamondNum >= 10 + index * 2) { // 升级判断
 						String msg = 10 + index * 2 + "钻石升级该矿工";
 						System.out.println("升级");
 						miningRoleUi = new MiningRoleUi(this,320,450,index + "","是否确认花费" + msg,level[index],false,true);
