@@ -801,6 +801,10 @@ public class BearFarmLogic extends ParentLogic {
         durable = 100;
         farmUi.setDurable(durable);
         removeViews();
+        if (recoveryUi != null) {
+            recoveryUi.Release();
+            recoveryUi = null;
+        }
     }
 
     /**

@@ -455,6 +455,7 @@ public class BearGoFishingLogic extends ParentLogic{
 			}
 			gold += goldNum;
 			gc.setGold(gold);
+			gu.upUi.setGold(gold);
 			if(newMap == 99 && gc.getKeepsake(3)==0){
 				gc.setKeepsake(3);
 				createToastUtils("恭喜获得“钓鱼大师”奖杯,可在别墅中查看");
