@@ -1156,6 +1156,8 @@ public class BearHallLogic extends ParentLogic {
 		rank = 50;
 		score += rank;
 		addPtVector(rank);
+		hu.updateScore(score);
+		gc.setScore(score);
 		gc.setBuildClass(4, wareClass);
 		if (warehouseUi != null) {
 			warehouseUi.updateWare(wareClass);
