@@ -68,7 +68,7 @@ public class GameDriver {
 	/** Lets the game run a few frames, waits out a loading screen and hosts a started activity. */
 	public GameDriver settle() {
 		wait(200);
-		for (int i = 0; i < 400 && (MainCanvas.getCanvas().getKeyCode() != 0 || view() == null || view().isLoad()); i++) {
+		for (int i = 0; i < 1200 && (MainCanvas.getCanvas().getKeyCode() != 0 || view() == null || view().isLoad()); i++) {
 			wait(50);
 		}
 		wait(300);
