@@ -146,6 +146,10 @@ public class BearRoomLogic extends ParentLogic{
 			frame =0;
 		}
 		
+		// Night falling in the villa sends the player to bed, as a load at night does.
+		if(vu != null && du.isGreat()){
+			isNight = true;
+		}
 		if(isNight){
 			
 			if(du.getTime() >0){
@@ -679,11 +683,11 @@ public class BearRoomLogic extends ParentLogic{
 				getBaseView().doEnter();
 			}else{
 			
-				// Both branches set the axe and raise building 2 by one level, but only the branch
-				// with an axe count above zero saves before entering view 7.
+				// Opening the road cuts the tree with one axe, as the hall does: with none, the two
+				// free axes less the one used leave 1. Only the branch with axes saves.
 				if(gc.getAxe() > 0)
 				{
-					gc.setAxe(1);
+					gc.setAxe(gc.getAxe() - 1);
 					buildClass[2] += 1;
 					gc.setBuildClass(2, buildClass[2]);
 					gc.setSleepTime(du.getTime());
