@@ -11,12 +11,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import cn.com.galdetor.main.GameTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 
-// GameConsts makes its fonts (an android Paint each) in its static initialiser; like the rest
-// of the game, it runs with native graphics.
 @RunWith(GameTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SaveGameTest {
 
 	@Before

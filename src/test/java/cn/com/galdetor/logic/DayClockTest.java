@@ -17,13 +17,9 @@ import cn.com.galdetor.main.Main;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 
 /** The day clock: 1800 s of play a day, then the day-end prompt leads to the room. */
 @RunWith(GameTestRunner.class)
-@Config(qualifiers = "w1280dp-h720dp-land-mdpi")
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DayClockTest {
 	private GameDriver game;
 

@@ -17,13 +17,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 
 /** The menu's new journey (entry 1, reset) and help (entry 3, scene 2). */
 @RunWith(GameTestRunner.class)
-@Config(qualifiers = "w1280dp-h720dp-land-mdpi")
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MenuJourneyTest {
 	private GameDriver game;
 

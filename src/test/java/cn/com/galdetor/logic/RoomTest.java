@@ -19,13 +19,9 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 
 /** The room (scene 6): wake-up scene, villa, sleep, daily reward, build shop, tasks, trophies. */
 @RunWith(GameTestRunner.class)
-@Config(qualifiers = "w1280dp-h720dp-land-mdpi")
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RoomTest {
 	private GameDriver game;
 

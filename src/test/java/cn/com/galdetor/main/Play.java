@@ -4,8 +4,6 @@ import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The start example (README): mvn -B test -Dtest=Play -Dkeys=right,right,ok,back
@@ -13,8 +11,6 @@ import org.robolectric.annotation.GraphicsMode;
  * writes the screens to target/play/NN.png.
  */
 @RunWith(GameTestRunner.class)
-@Config(qualifiers = "w1280dp-h720dp-land-mdpi")
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Play {
 
 	@Test
