@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import cn.com.galdetor.controller.Controller;
 import cn.com.galdetor.main.GameDriver;
-import cn.com.galdetor.main.GameTestRunner;
+import cn.com.galdetor.main.GameTest;
 import cn.com.galdetor.main.Main;
 
 import java.util.Arrays;
@@ -14,24 +14,14 @@ import java.util.Arrays;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.RecordingGraphics;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 
 /** The engine as the scenes call it, inside a running game. */
-@RunWith(GameTestRunner.class)
-public class EngineTest {
-	private GameDriver game;
-
+public class EngineTest extends GameTest {
 	@Before
 	public void start() {
 		game = new GameDriver();
-	}
-
-	@After
-	public void stop() {
-		game.stop();
 	}
 
 	@Test

@@ -8,27 +8,17 @@ import static org.robolectric.util.ReflectionHelpers.getField;
 
 import cn.com.galdetor.gamer.GameConsts;
 import cn.com.galdetor.main.GameDriver;
-import cn.com.galdetor.main.GameTestRunner;
+import cn.com.galdetor.main.GameTest;
 
 import java.util.Vector;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 
-@RunWith(GameTestRunner.class)
-public class CakeHouseTest {
-	private GameDriver game;
-
+public class CakeHouseTest extends GameTest {
 	@Before
 	public void start() {
 		game = new GameDriver();
-	}
-
-	@After
-	public void stop() {
-		game.stop();
 	}
 
 	/**

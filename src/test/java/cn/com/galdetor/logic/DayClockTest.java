@@ -11,23 +11,13 @@ import static org.robolectric.util.ReflectionHelpers.setField;
 import cn.com.galdetor.gamer.GameConsts;
 import cn.com.galdetor.libg.L9Config;
 import cn.com.galdetor.main.GameDriver;
-import cn.com.galdetor.main.GameTestRunner;
+import cn.com.galdetor.main.GameTest;
 import cn.com.galdetor.main.Main;
 
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 
 /** The day clock: 1800 s of play a day, then the day-end prompt leads to the room. */
-@RunWith(GameTestRunner.class)
-public class DayClockTest {
-	private GameDriver game;
-
-	@After
-	public void stop() {
-		game.stop();
-	}
-
+public class DayClockTest extends GameTest {
 	/** Brings the running clock to its last two seconds, as if the player had played the day. */
 	private void nearTheEndOfTheDay() {
 		setField(ParentLogic.du, "currentTime", 2 * L9Config.appFps);

@@ -12,28 +12,18 @@ import cn.com.galdetor.gamer.GameConsts;
 import cn.com.galdetor.info.DataUi;
 import cn.com.galdetor.info.FarmUi;
 import cn.com.galdetor.main.GameDriver;
-import cn.com.galdetor.main.GameTestRunner;
+import cn.com.galdetor.main.GameTest;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
 
 /** The farm (scene 9): plots, animals, the warehouse, leaving. */
-@RunWith(GameTestRunner.class)
-public class FarmTest {
-	private GameDriver game;
-
+public class FarmTest extends GameTest {
 	@Before
 	public void start() {
 		game = new GameDriver();
 		game.unlock();
-	}
-
-	@After
-	public void stop() {
-		game.stop();
 	}
 
 	/**

@@ -10,32 +10,22 @@ import cn.com.galdetor.gamer.GameConsts;
 import cn.com.galdetor.info.HallUi;
 import cn.com.galdetor.libg.L9Config;
 import cn.com.galdetor.main.GameDriver;
-import cn.com.galdetor.main.GameTestRunner;
+import cn.com.galdetor.main.GameTest;
 import cn.com.galdetor.main.MyGameData;
 
 import java.util.function.BooleanSupplier;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
 
-@RunWith(GameTestRunner.class)
-public class HallTest {
-	private GameDriver game;
-
+public class HallTest extends GameTest {
 	@Before
 	public void start() {
 		game = new GameDriver();
 		game.unlock();
 		GameConsts.setRole(0);
 		GameConsts.setWhiteClouds(3);
-	}
-
-	@After
-	public void stop() {
-		game.stop();
 	}
 
 	/** Enters the hall from the menu with the saved game arranged so far. */

@@ -6,25 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.util.ReflectionHelpers.getField;
 
 import cn.com.galdetor.main.GameDriver;
-import cn.com.galdetor.main.GameTestRunner;
+import cn.com.galdetor.main.GameTest;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 
-@RunWith(GameTestRunner.class)
-public class MainMenuTest {
-	private GameDriver game;
-
+public class MainMenuTest extends GameTest {
 	@Before
 	public void start() {
 		game = new GameDriver();
-	}
-
-	@After
-	public void stop() {
-		game.stop();
 	}
 
 	@Test

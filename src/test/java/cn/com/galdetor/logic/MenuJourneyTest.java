@@ -10,19 +10,14 @@ import static org.robolectric.util.ReflectionHelpers.getField;
 
 import cn.com.galdetor.gamer.GameConsts;
 import cn.com.galdetor.main.GameDriver;
-import cn.com.galdetor.main.GameTestRunner;
+import cn.com.galdetor.main.GameTest;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 
 /** The menu's new journey (entry 1, reset) and help (entry 3, scene 2). */
-@RunWith(GameTestRunner.class)
-public class MenuJourneyTest {
-	private GameDriver game;
-
+public class MenuJourneyTest extends GameTest {
 	/** A journey under way: day 5, 500 gold, 1000 honour, a trophy. */
 	@Before
 	public void start() {
@@ -31,11 +26,6 @@ public class MenuJourneyTest {
 		GameConsts.setScore(1000);
 		GameConsts.setKeepsake(new int[] { 1, 0, 0, 0 });
 		game = startOnSave(3);
-	}
-
-	@After
-	public void stop() {
-		game.stop();
 	}
 
 	@Test

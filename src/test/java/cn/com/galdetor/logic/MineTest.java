@@ -10,27 +10,17 @@ import static org.robolectric.util.ReflectionHelpers.getField;
 import cn.com.galdetor.gamer.GameConsts;
 import cn.com.galdetor.info.Miner;
 import cn.com.galdetor.main.GameDriver;
-import cn.com.galdetor.main.GameTestRunner;
+import cn.com.galdetor.main.GameTest;
 import cn.com.galdetor.main.MyGameData;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 
-@RunWith(GameTestRunner.class)
-public class MineTest {
-	private GameDriver game;
-
+public class MineTest extends GameTest {
 	@Before
 	public void start() {
 		game = new GameDriver();
-	}
-
-	@After
-	public void stop() {
-		game.stop();
 	}
 
 	/**

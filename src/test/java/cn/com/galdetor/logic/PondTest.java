@@ -11,32 +11,22 @@ import cn.com.galdetor.gamer.GameConsts;
 import cn.com.galdetor.info.DataUi;
 import cn.com.galdetor.info.goFishingUi;
 import cn.com.galdetor.main.GameDriver;
-import cn.com.galdetor.main.GameTestRunner;
+import cn.com.galdetor.main.GameTest;
 import cn.com.galdetor.main.MyGameData;
 
 import java.util.Vector;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
 
 /** The pond (scene 8): the welfare gift, rods, levels won and lost, the next level. */
-@RunWith(GameTestRunner.class)
-public class PondTest {
-	private GameDriver game;
-
+public class PondTest extends GameTest {
 	@Before
 	public void start() {
 		game = new GameDriver();
 		game.unlock();
-	}
-
-	@After
-	public void stop() {
-		game.stop();
 	}
 
 	/**

@@ -9,22 +9,17 @@ import static org.robolectric.util.ReflectionHelpers.getField;
 
 import cn.com.galdetor.gamer.GameConsts;
 import cn.com.galdetor.main.GameDriver;
-import cn.com.galdetor.main.GameTestRunner;
+import cn.com.galdetor.main.GameTest;
 import cn.com.galdetor.main.MyGameData;
 
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
 /** The room (scene 6): wake-up scene, villa, sleep, daily reward, build shop, tasks, trophies. */
-@RunWith(GameTestRunner.class)
-public class RoomTest {
-	private GameDriver game;
-
+public class RoomTest extends GameTest {
 	/** Starts the game on a save: paid, role 1 picked, novice pack taken, at tutorial step whiteClouds. */
 	static GameDriver startOnSave(int whiteClouds) {
 		MyGameData.context = RuntimeEnvironment.getApplication();
@@ -52,11 +47,6 @@ public class RoomTest {
 
 	static JSONObject saved() throws Exception {
 		return new JSONObject(MyGameData.getInstance().getData());
-	}
-
-	@After
-	public void stop() {
-		game.stop();
 	}
 
 	@Test

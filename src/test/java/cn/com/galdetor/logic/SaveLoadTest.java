@@ -5,22 +5,12 @@ import static org.junit.Assert.assertTrue;
 
 import cn.com.galdetor.gamer.GameConsts;
 import cn.com.galdetor.main.GameDriver;
-import cn.com.galdetor.main.GameTestRunner;
+import cn.com.galdetor.main.GameTest;
 
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 
 /** Progress survives a restart of the game. */
-@RunWith(GameTestRunner.class)
-public class SaveLoadTest {
-	private GameDriver game;
-
-	@After
-	public void stop() {
-		game.stop();
-	}
-
+public class SaveLoadTest extends GameTest {
 	@Test
 	public void theUnlockAndThePickedRoleSurviveARestart() {
 		game = new GameDriver();

@@ -7,27 +7,17 @@ import static org.robolectric.util.ReflectionHelpers.getField;
 import cn.com.galdetor.gamer.GameConsts;
 import cn.com.galdetor.libg.L9Object;
 import cn.com.galdetor.main.GameDriver;
-import cn.com.galdetor.main.GameTestRunner;
+import cn.com.galdetor.main.GameTest;
 import cn.com.galdetor.main.MyGameData;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 
-@RunWith(GameTestRunner.class)
-public class SelectRoleTest {
-	private GameDriver game;
-
+public class SelectRoleTest extends GameTest {
 	@Before
 	public void start() {
 		game = new GameDriver();
 		game.unlock();
-	}
-
-	@After
-	public void stop() {
-		game.stop();
 	}
 
 	/** True once the scene of this logic has loaded (a busy machine may load slowly). */
