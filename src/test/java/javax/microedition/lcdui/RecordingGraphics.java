@@ -6,10 +6,11 @@ import android.graphics.Canvas;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Draws into a 1280x720 bitmap of its own and records the source x of each region drawn. */
+/** Draws into a 1280x720 bitmap of its own and records the source x of each region and the x of each text drawn. */
 public class RecordingGraphics extends Graphics {
 	public final Bitmap bitmap;
 	public final List<Integer> sourceX = new ArrayList<>();
+	public final List<Integer> textX = new ArrayList<>();
 
 	public RecordingGraphics() {
 		this(Bitmap.createBitmap(1280, 720, Bitmap.Config.ARGB_8888));
@@ -25,5 +26,11 @@ public class RecordingGraphics extends Graphics {
 			int anchor, int wDest, int hDest) {
 		sourceX.add(xSrc);
 		super.drawRegion(src, xSrc, ySrc, wSrc, hSrc, transform, xDest, yDest, anchor, wDest, hDest);
+	}
+
+	@Override
+	public void drawString(String str, int x, int y, int anchor) {
+		textX.add(x);
+		super.drawString(str, x, y, anchor);
 	}
 }

@@ -886,9 +886,9 @@ public class FarmUi {
 					for (int j = 0; j < animal[i].length; j++) {
 						if (animal[i][j] != null) {
 							animal[i][j].paint(g);
-							if (temp[i] != 1 && animal[i][j].getGameType() == 1) {
+							if (animal[i][j].getGameType() == 1) {
 								temp[i] = 1;
-							} else if (animal[i][j].getGameType() == 2) {
+							} else if (temp[i] != 1 && animal[i][j].getGameType() == 2) {
 								temp[i] = 2;
 							}
 						}
@@ -1342,8 +1342,10 @@ public class FarmUi {
 				numImg.release();
 				numImg = null;
 			}
-			timeBg.release();
-			timeBg = null;
+			if (timeBg != null) {
+				timeBg.release();
+				timeBg = null;
+			}
 			if (num2 != null) {
 				num2.release();
 				num2 = null;

@@ -62,7 +62,7 @@ private int[] rodClass;
 						frame);
 			// The price is 200 for the middle rod and 50 for the other two.
 			if (rodClass[i]==0)
-			L9Util.drawStringNum2(g, i==1?"200":"50", num5, 640 + (i==1?17:218), 414 + i * 2, 0,
+			L9Util.drawStringNum2(g, i==1?"200":"50", num5, 440 + i * 200 + (i==1?17:18), 414 + i * 2, 0,
 					Graphics.HCENTER | Graphics.VCENTER, 10);
 		}
 		descri[selectIndex].drawImage(g, 640,485, Graphics.HCENTER | Graphics.VCENTER);
@@ -111,6 +111,11 @@ private int[] rodClass;
 			btn[i] = null;
 		}
 		btn=null;
+		for (int i = 0; i < descri.length; i++) {
+			descri[i].release(true);
+			descri[i] = null;
+		}
+		descri = null;
 	}
 
 	public void keyNum0() {

@@ -162,8 +162,8 @@ public class HallUi {
 
 	/**
 	 * Losses are applied at once. Gains go through setGoldTotal so UpUi.update counts them up
-	 * frame by frame. A new total set while a count is running keeps the amount already counted in
-	 * goldNewUp.
+	 * frame by frame. A gain that comes while a count is running is added to the pending total,
+	 * whose part already counted stays in goldNewUp.
 	 */
 	private void updateGold(int gold) {
 		if (gold < 0) {
@@ -171,7 +171,7 @@ public class HallUi {
 			gold2 += gold;
 			upUi.setGold(gold2);
 		} else {
-			upUi.setGoldTotal(gold);
+			upUi.setGoldTotal(upUi.getGoldTotal() + gold);
 		}
 	}
 
@@ -181,7 +181,7 @@ public class HallUi {
 			diamond2 += diamond;
 			upUi.setDiamond(diamond2);
 		} else {
-			upUi.setDiamondTotal(diamond);
+			upUi.setDiamondTotal(upUi.getDiamondTotal() + diamond);
 		}
 	}
 
@@ -987,6 +987,16 @@ public class HallUi {
 				}
 				repair = null;
 			}
+			if (progressBarImg != null) {
+				progressBarImg.release(true);
+				progressBarImg = null;
+			}
+			if (player1 != null) {
+				player1.removeDone();
+				MSDateManager.getInstance().removeAnuDate(player1.getObjKey(), true);
+				player1 = null;
+			}
+			cowVector.removeAllElements();
 		}
 	}
 
@@ -1165,6 +1175,15 @@ public class HallUi {
 				}
 			}
 			clouds = null;
+			if (noviceFrame != null) {
+				noviceFrame.release(true);
+				noviceFrame = null;
+			}
+			if (player1 != null) {
+				player1.removeDone();
+				MSDateManager.getInstance().removeAnuDate(player1.getObjKey(), true);
+				player1 = null;
+			}
 		}
 	}
 
@@ -1367,6 +1386,14 @@ public class HallUi {
 			if (num7 != null) {
 				num7.release(true);
 				num7 = null;
+			}
+			if (fewDayImg != null) {
+				fewDayImg.release(true);
+				fewDayImg = null;
+			}
+			if (num9 != null) {
+				num9.release(true);
+				num9 = null;
 			}
 			if (player1 != null) {
 				player1.removeDone();

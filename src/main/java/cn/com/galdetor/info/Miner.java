@@ -137,6 +137,7 @@ public class Miner {
 				if (atfirst) {
 					if (getX()>=480&&getX()<=530) {
 						action=0;
+						setAction(action);
 					}
 					if (action==1) {
 						//重新设定保持时间

@@ -82,9 +82,10 @@ public class RoomExplainUi {
 		// keepsake, completed and schedule must each hold at least four entries.
 		for (int i = 0; i < 4; i++) {
 			// Bottom half of the image is the empty bar and top half is the fill. Example:
-			// completed 3 of schedule 6 fills half the width.
+			// completed 3 of schedule 6 fills half the width; a finished slot or a claimed
+			// keepsake fills it all.
 			timeBg.drawRegion(g, 0, ImageFactory.getHeight(timeBg.getImg()) / 2, ImageFactory.getWidth(timeBg.getImg()), ImageFactory.getHeight(timeBg.getImg())/2, 0, 214 + 227 * i, 520, 0);
-			timeBg.drawRegion(g, 0, 0, keepsake[i] == ImageFactory.getWidth(timeBg.getImg()) ? 1 : ImageFactory.getWidth(timeBg.getImg()) * completed[i] / schedule[i], ImageFactory.getHeight(timeBg.getImg())/2, 0, 214 + 227 * i, 520, 0);
+			timeBg.drawRegion(g, 0, 0, keepsake[i] == 1 || completed[i] >= schedule[i] ? ImageFactory.getWidth(timeBg.getImg()) : ImageFactory.getWidth(timeBg.getImg()) * completed[i] / schedule[i], ImageFactory.getHeight(timeBg.getImg())/2, 0, 214 + 227 * i, 520, 0);
 			// The button image has three rows: row 2 when keepsake is 1, row 0 for the selected
 			// slot, row 1 otherwise.
 			btn.drawRegion(g, 0, ImageFactory.getHeight(btn.getImg()) * (keepsake[i] == 1 ? 2 : (i == expIndex ? 0 : 1)) / 3, ImageFactory.getWidth(btn.getImg()), ImageFactory.getHeight(btn.getImg())/3, 0, 298 + 228 * i, 620, 3);

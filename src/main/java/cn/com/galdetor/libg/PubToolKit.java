@@ -64,7 +64,7 @@ public class PubToolKit {
 		g.setColor(color);
 		g.setFont(f);
 		for (i = 0; i < str1.length; i++) {
-			int tempx = x + f.stringWidth(str.substring(0, i));
+			int tempx = x;
 			g.drawString(str1[i], tempx, y, 0);
 			y += f.getHeight();
 		}
@@ -93,8 +93,9 @@ public class PubToolKit {
 				int n = 0;
 				boolean bt = false;
 				// A '$' toggles a marked span and adds no width. If the width runs out inside a
-				// span, the line is cut just before that span's '$', so the span moves whole to
-				// the next line.
+				// span that does not start the line, the line is cut just before that span's '$',
+				// so the span moves whole to the next line; a span that starts the line is cut
+				// like plain text.
 				for (int i = 0; i < str.length(); i++) {
 					String str2 = str.substring(i, (i + 1));
 					if ("$".equals(str2)) {
@@ -104,19 +105,20 @@ public class PubToolKit {
 						strLenth = f.stringWidth(str2) + strLenth;
 					}
 					if (strLenth >= width) {
-						if (bt) {
+						if (bt && k > preLenth) {
 							n = k - 1;
 							bt = false;
 							i = k;
 							vec.addElement(str.substring(preLenth, k));
 						} else {
-							// When the last character overshoots the width, step back one so that
-							// character starts the next line. An exact fit keeps it on this line.
-							if (strLenth > width) {
-								i = i - 1;
+							// When the last character overshoots the width, that character starts
+							// the next line and is measured again there. An exact fit, or a lone
+							// character wider than the width, stays on this line.
+							if (strLenth == width || i == preLenth) {
+								i = i + 1;
 							}
 							vec.addElement(str.substring(preLenth, i));
-							n = i;
+							n = i - 1;
 						}
 						preLenth = i;
 						strLenth = 0;
@@ -456,6 +458,7 @@ public class PubToolKit {
 		int kk=2;
 		
 		data.append(ix);
+		kk = data.length() + 1;
 		data.append("/");
 		data.append(iy);
 
@@ -472,8 +475,8 @@ public class PubToolKit {
 
 		for (int i = 0; i < data.length(); i++) {
 			if (flagX) {
-				// Cell 0 is drawn at index 1, which holds '/' only when ix has one digit. Digit d
-				// uses cell d+2 of the 12-cell strip.
+				// Cell 0 is drawn at index kk-1, the '/' after ix's digits. Digit d uses cell d+2
+				// of the 12-cell strip.
 				if (i == kk-1) {
 					img.drawRegion(g, iWidth * 0, 0, iWidth, iHeight, 0, (space + iWidth) * i + x + 1, y, anchor);
 				} else {
@@ -577,7 +580,7 @@ public class PubToolKit {
 
 				int tmp = data.charAt(i) - '0';
 				tmpX = x - (space + ix) * i - ix;
-				g.drawRegion(img, tmp * ix, 0, ix, img.getHeight(), 0, tmpX, y,
+				g.drawRegion(img, (tmp + 1) * ix, 0, ix, img.getHeight(), 0, tmpX, y,
 						anchor);
 			}
 
@@ -595,7 +598,7 @@ public class PubToolKit {
 		try {
 			InputStream stream = PubToolKit.class.getResourceAsStream(name);
 			
-			reader = new InputStreamReader(stream);
+			reader = new InputStreamReader(stream, encode);
 
 			String s = null;
 			while ((s = readline(reader)) != null) {
@@ -712,7 +715,7 @@ public class PubToolKit {
 		try {
 			InputStream stream = PubToolKit.class.getResourceAsStream(name);
 			
-			reader = new InputStreamReader(stream);
+			reader = new InputStreamReader(stream, encode);
 
 			String s = null;
 			while ((s = readline(reader)) != null) {
@@ -766,9 +769,8 @@ public class PubToolKit {
          if(height == 0)
         	 return null;
          
-         // The result always has 30 slots, with nulls after the found entries. More than 30
-         // matches do not fit.
-         String[] content = new String[30];
+         // The result has at least 30 slots, with nulls after the found entries.
+         String[] content = new String[Math.max(30, height)];
          for(i=0;i<height;i++){
          	content[i] = (String)subContents.elementAt(i);
          }

@@ -928,6 +928,8 @@ public class BearCakeLogic extends ParentLogic {
 	public void release() {
 		bgImg.release();
 		bgImg = null;
+		moneyImg.release();
+		moneyImg = null;
 		machine_cakeImg.release();
 		machine_cakeImg = null;
 		bk_ZImg.release();
@@ -1007,6 +1009,18 @@ public class BearCakeLogic extends ParentLogic {
 			MSDateManager.getInstance().removeAnuDate(player2.getObjKey(),
 					true);
 			player2 = null;
+		}
+		if (player3 != null) {
+			player3.removeDone();
+			MSDateManager.getInstance().removeAnuDate(player3.getObjKey(),
+					true);
+			player3 = null;
+		}
+		if (player4 != null) {
+			player4.removeDone();
+			MSDateManager.getInstance().removeAnuDate(player4.getObjKey(),
+					true);
+			player4 = null;
 		}
 		if (shapeList != null) {
 			shapeList.removeAllElements();

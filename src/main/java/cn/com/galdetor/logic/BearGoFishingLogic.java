@@ -1036,6 +1036,7 @@ public class BearGoFishingLogic extends ParentLogic{
 			garbage[i] = 0;
 		}
 		garbageNum = 0;
+		gu.Release();
 		gu = new goFishingUi(this);
 		gu.createUpUi(timeNum, rodIndex, newMap + 1);
 		gu.upUi.setGold(gold);
@@ -1066,7 +1067,7 @@ public class BearGoFishingLogic extends ParentLogic{
 	}
 	
 	private void nextPassLoad(){
-		if(newMap < 100){
+		if(newMap < 99){
 			// The opened level rises only when the cleared map was the furthest one opened.
 			if(newMap == level){
 				level++;

@@ -133,6 +133,13 @@ public class BearHallLogic extends ParentLogic {
 			MSDateManager.getInstance().removeAnuDate(player2.getObjKey(), true);
 			player2 = null;
 		}
+		if (harvest != null) {
+			for (int i = 0; i < harvest.length; i++) {
+				harvest[i].release();
+				harvest[i] = null;
+			}
+			harvest = null;
+		}
 	}
 
 	@Override
@@ -194,8 +201,8 @@ public class BearHallLogic extends ParentLogic {
 			updateCoordinate();
 		}
 
-		System.out.println("DateFormatUtils.fromDateStringToLong2(new SimpleDateFormat(yyyy-MM-dd hh:mm:ss:SSS).format(new Date()))"
-				+ DateFormatUtils.fromDateStringToLong2(new SimpleDateFormat("yyyy-MM-dd hh:mm:ss:SSS").format(new Date())));
+		System.out.println("DateFormatUtils.fromDateStringToLong2(new SimpleDateFormat(yyyy-MM-dd HH:mm:ss:SSS).format(new Date()))"
+				+ DateFormatUtils.fromDateStringToLong2(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss:SSS").format(new Date())));
 
 		// 大厅初始化
 		hu = new HallUi(this);
@@ -1158,6 +1165,7 @@ public class BearHallLogic extends ParentLogic {
 		addPtVector(rank);
 		hu.updateScore(score);
 		gc.setScore(score);
+		gc.SaveRank(score);
 		gc.setBuildClass(4, wareClass);
 		if (warehouseUi != null) {
 			warehouseUi.updateWare(wareClass);
@@ -1185,8 +1193,8 @@ public class BearHallLogic extends ParentLogic {
 		} else if (class_n == 1) {
 			System.out.println("222");
 			// A farm at level 1 moves into building (level 2) for 5 diamonds, and the cattle farm
-			// moves with it.
-			if (diamond >= 5 && farm == 1) {
+			// moves with it; without 5 diamonds it stays. Other buildings at level 1 build at once.
+			if (diamond >= 5 && farm == 1 && index >= 6) {
 				diamond -= 5;
 				gc.setDiamond(diamond);
 				hu.upUi.setDiamond(diamond);
@@ -1200,6 +1208,8 @@ public class BearHallLogic extends ParentLogic {
 				buildClass[7] = cattleFarm;
 				gc.setBuildClass(7, buildClass[7]);
 				hu.updateBuild(7, cattleFarm);
+			} else if (farm == 1 && index >= 6) {
+				createToastUtils("钻石不足，可通过蛋糕房获得");
 			} else {
 				if (wareType == 0) {
 					createBuyBuild(selectIndex);
@@ -1258,13 +1268,13 @@ public class BearHallLogic extends ParentLogic {
 	public void updateCoordinate() {
 		posX[6] = 810;
 		posY[6] = 520;
+		if (selectIndex == 7)
+			selectIndex = 6;
 		if (player1 != null) {
 			player1.setPosX(posX[selectIndex]);
 			player1.setPosY(posY[selectIndex]);
 		}
 		isCoordinate = true;
-		if (selectIndex == 7)
-			selectIndex = 6;
 	}
 
 	public void updateTwo() {

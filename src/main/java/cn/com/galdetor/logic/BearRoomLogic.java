@@ -684,7 +684,7 @@ public class BearRoomLogic extends ParentLogic{
 			}else{
 			
 				// Opening the road cuts the tree with one axe, as the hall does: with none, the two
-				// free axes less the one used leave 1. Only the branch with axes saves.
+				// free axes less the one used leave 1. Both branches save.
 				if(gc.getAxe() > 0)
 				{
 					gc.setAxe(gc.getAxe() - 1);
@@ -700,6 +700,7 @@ public class BearRoomLogic extends ParentLogic{
 					buildClass[2] += 1;
 					gc.setBuildClass(2, buildClass[2]);
 					gc.setSleepTime(du.getTime());
+					gc.save();
 					
 					getBaseView().setEnterWhichView((byte) 7);
 					getBaseView().doEnter();
@@ -969,6 +970,22 @@ public class BearRoomLogic extends ParentLogic{
 		}
 
 		keepsakeImg = null;
+		if(awardsImg != null){
+			awardsImg.release();
+			awardsImg = null;
+		}
+		if(shopIcon != null){
+			for (int i=0;i<shopIcon.length;i++){
+				shopIcon[i].release();
+			}
+		}
+		shopIcon = null;
+		if(checkBox != null){
+			for (int i=0;i<checkBox.length;i++){
+				checkBox[i].release();
+			}
+		}
+		checkBox = null;
 	}
 
 	public void init() {

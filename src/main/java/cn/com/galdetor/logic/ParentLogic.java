@@ -720,7 +720,7 @@ public abstract class ParentLogic implements Const, ImageConst,
 	 * new thread. The base getObjectTemporaryLoad returns null, so a subclass that uses this must
 	 * override it.
 	 */
-	public void needUpLoad() {
+	public synchronized void needUpLoad() {
 		getBaseView().doLock(true);
 		setLoadImages(true);
 		getObjectTemporaryLoad().reset();
@@ -735,16 +735,19 @@ public abstract class ParentLogic implements Const, ImageConst,
 
 		@Override
 		public void run() {
-			// Runs on the background thread. ul and thread are cleared before unlocking so the
-			// next needUpLoad can start a fresh load. Flush state 0 then forces a full repaint.
+			// Runs on the background thread. ul and thread are cleared with the cleanup, which a
+			// needUpLoad waits out, so its new load starts after it. Flush state 0 then forces a
+			// full repaint.
 			loadTemporary();
-			ul = null;
-			thread = null;
-			getBaseView().doLock(false);
-			updateFlushScreenState((byte) 0);
-			setLoadImages(false);
-			loadTemporaryType = -1;
-			getObjectTemporaryLoad().die();
+			synchronized (ParentLogic.this) {
+				getBaseView().doLock(false);
+				updateFlushScreenState((byte) 0);
+				setLoadImages(false);
+				loadTemporaryType = -1;
+				getObjectTemporaryLoad().die();
+				ul = null;
+				thread = null;
+			}
 		}
 	}
 

@@ -124,6 +124,7 @@ public class DateFormatUtils {
 		{
 			date = formatter.parse(dateStr);
 		} catch (Exception e) {
+			throw new IllegalArgumentException(dateStr, e);
 		}
 		return ((date.getTime() / 1000 / 60 / 60)-4) / 24;
 	}
@@ -142,6 +143,7 @@ public class DateFormatUtils {
 		{
 			date = formatter.parse(dateStr);
 		} catch (Exception e) {
+			throw new IllegalArgumentException(dateStr, e);
 		}
 		return ((date.getTime() / 1000 / 60 / 60)-4) / 24;
 	}
@@ -161,6 +163,7 @@ public class DateFormatUtils {
 		} 
 		catch (Exception e) 
 		{
+			throw new IllegalArgumentException(dateStr, e);
 		}
 		return date.getTime();
 	}
@@ -181,6 +184,7 @@ public class DateFormatUtils {
 		} 
 		catch (Exception e) 
 		{
+			throw new IllegalArgumentException(dateStr, e);
 		}
 		return date.getTime();
 	}
@@ -258,9 +262,9 @@ public class DateFormatUtils {
 			return Integer.parseInt(String.valueOf(between_days));
 		}
 		catch (Exception e)
-		{}
-		
-		return 0;
+		{
+			throw new IllegalArgumentException(smdate + " / " + bdate, e);
+		}
 	}
 	
 	/**
@@ -271,7 +275,7 @@ public class DateFormatUtils {
 	 */
 	public static String getSystemByCurrentTimeMillisAndMinute(long currentTimeMillis,int minuteCount)
 	{
-		long aa = System.currentTimeMillis() + (minuteCount * 60 * 1000);//当前时间加上多少分钟
+		long aa = System.currentTimeMillis() + (minuteCount * 60 * 1000L);//当前时间加上多少分钟
 		Date b = new Date(aa);
 		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(b);
 	}

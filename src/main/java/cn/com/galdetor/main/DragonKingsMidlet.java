@@ -41,9 +41,9 @@ public class DragonKingsMidlet extends Main {
 		}
 	};
 
-	// 每秒检查一次游戏服务是否已连接，连接后上报退出信息
+	// 每秒检查一次游戏服务是否已连接，线程停止（暂停）后上报退出信息
 	private class StopThread extends Thread {
-		private boolean stopFlag = false;
+		private volatile boolean stopFlag = false;
 		private boolean loginOk = false;
 
 		@Override
@@ -52,8 +52,7 @@ public class DragonKingsMidlet extends Main {
 				try {
 					Thread.sleep(1000);
 					if (getIntent() != null && mGameServiceAidl != null) {
-						DragonKingsMidlet.homeExitGame();
-
+						loginOk = true;
 					}
 				} catch (InterruptedException e) {
 					e.printStackTrace();
@@ -61,6 +60,7 @@ public class DragonKingsMidlet extends Main {
 			}
 
 			if (loginOk) {
+				DragonKingsMidlet.homeExitGame();
 				mhandle.sendEmptyMessage(0);
 			}
 		}
@@ -78,6 +78,7 @@ public class DragonKingsMidlet extends Main {
 	private StopThread stopThread;
 	private String trialTime;
 	private PermissionManager mPermissionMgr;
+	private ServiceConnection conn;
 
 	protected static GameServiceAidl mGameServiceAidl; 
 	public static int mPlayTime = 0;
@@ -101,7 +102,7 @@ public class DragonKingsMidlet extends Main {
 	}
 
 	public static void exitGame(int exitType) {
-			mEndTime =  DateFormatUtils.fromDateStringToLong(new SimpleDateFormat("yyyy-MM-dd hh:mm:ss:SSS")
+			mEndTime =  DateFormatUtils.fromDateStringToLong(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss:SSS")
 					.format(new Date()));
 			mStopTime = (int) (mEndTime - mStartTime);
 			JSONObject json =new JSONObject();
@@ -139,7 +140,7 @@ public class DragonKingsMidlet extends Main {
 	}
 
 	public static void homeExitGame() {
-		mEndTime =  DateFormatUtils.fromDateStringToLong(new SimpleDateFormat("yyyy-MM-dd hh:mm:ss:SSS")
+		mEndTime =  DateFormatUtils.fromDateStringToLong(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss:SSS")
 				.format(new Date()));
 		mStopTime = (int) (mEndTime - mStartTime);
 		JSONObject json =new JSONObject();
@@ -175,7 +176,7 @@ public class DragonKingsMidlet extends Main {
 		ImageFactory.sx2= (float)((double)wh[0]/1280);
 		ImageFactory.sy2= (float)((double)wh[1]/720);
 		ImageFactory.ssx= (float)(1280/(double)wh[0]);
-		ImageFactory.ssy= (float)(726/(double)wh[1]);
+		ImageFactory.ssy= (float)(720/(double)wh[1]);
 		Main.MAIN_WIDTH=wh[0];
 		Main.MAIN_HEIGHT=wh[1];
 		GameConsts.getInstance().loadAllInfo(getFileStrings("data/propBeanjsyx.txt"));
@@ -199,11 +200,11 @@ public class DragonKingsMidlet extends Main {
 			if (getIntent() != null) {
 				trialTime = getIntent().getStringExtra("trialTime");
 			}
-			String s = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss:SSS")
+			String s = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss:SSS")
 					.format(new Date());
 			mStartTime =  DateFormatUtils.fromDateStringToLong(s);
 			System.out.println(" ----- mPlayTime ------- "+mPlayTime);
-			ServiceConnection conn = new ServiceConnection() {
+			conn = new ServiceConnection() {
 				@Override
 				public void onServiceDisconnected(ComponentName name) {
 					System.out.println(" ----- onServiceDisconnected -------");
@@ -507,6 +508,9 @@ public class DragonKingsMidlet extends Main {
 		if (gameType == 0) {
 			if (homeRecaiver != null) {
 				unregisterReceiver(homeRecaiver);
+			}
+			if (conn != null) {
+				unbindService(conn);
 			}
 
 		} else if (gameType == 3) {

@@ -152,7 +152,7 @@ public abstract class Main extends MIDlet {
         }
         // 异步加载
         String is_asynchronous = getAppProperty("IS_ASYNCHRONOUS");
-        if (null != is_asynchronous && !is_asynchronous.equals("0")) {
+        if (null != is_asynchronous && is_asynchronous.equals("0")) {
             this.IS_ASYNCHRONOUS = false;
         }
         //是否硬件确定键母码
@@ -242,7 +242,11 @@ public abstract class Main extends MIDlet {
         try {
             dis = new DataInputStream(Main.getResourceAsStream(path));
             byte[] senddata = new byte[maxLength];
-            int len = dis.read(senddata);
+            int len = 0;
+            int n;
+            while (len < maxLength && (n = dis.read(senddata, len, maxLength - len)) > 0) {
+                len += n;
+            }
             byte[] temp = new byte[len];
             System.arraycopy(senddata, 0, temp, 0, len);
             String jsonStr = new String(temp, "GBK");
@@ -307,7 +311,8 @@ public abstract class Main extends MIDlet {
         InputStream is = null;
         try {
             is = getApplication().getAssets().open(fileName);
-            while ((temp = readline(is)) != null) {
+            InputStreamReader isr = new InputStreamReader(is, "UTF-8");
+            while ((temp = readline(isr)) != null) {
                 vec.addElement(temp.trim());
             }
             data = new String[vec.size()];
@@ -341,9 +346,11 @@ public abstract class Main extends MIDlet {
         Vector vec = new Vector();
         String temp;
 
+        InputStream is = null;
         try {
-            InputStream is = getApplication().getAssets().open(fileName);
-            while ((temp = readline(is)) != null) {
+            is = getApplication().getAssets().open(fileName);
+            InputStreamReader isr = new InputStreamReader(is, "UTF-8");
+            while ((temp = readline(isr)) != null) {
                 vec.addElement(temp.trim());
             }
             data = new String[vec.size()];
@@ -357,6 +364,14 @@ public abstract class Main extends MIDlet {
 
         } catch (Exception e) {
             return null;
+        } finally {
+            try {
+                if (is != null) {
+                    is.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return data;
     }
@@ -374,7 +389,8 @@ public abstract class Main extends MIDlet {
                     path);
 
             String temp;
-            while ((temp = readline(istr)) != null) {
+            InputStreamReader isr = new InputStreamReader(istr, "UTF-8");
+            while ((temp = readline(isr)) != null) {
                 s += temp.trim();
             }
             s = s.trim();
@@ -401,7 +417,7 @@ public abstract class Main extends MIDlet {
         InputStreamReader isr = null;
         try {
             is = getApplication().getAssets().open(fileName);
-            isr = new InputStreamReader(is);
+            isr = new InputStreamReader(is, cset);
             String temp;
             while ((temp = readline(isr)) != null) {
                 data += temp.trim();

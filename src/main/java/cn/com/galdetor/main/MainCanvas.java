@@ -206,10 +206,10 @@ public class MainCanvas extends Canvas implements Runnable {
 		}
 		System.out.println("keyCode..........." + code);
 		// 中间按键
-		if (keyCode == 23
-				|| keyCode == 66
-				|| keyCode == 8
-				|| keyCode == 98) {
+		if (code == 23
+				|| code == 66
+				|| code == 8
+				|| code == 98) {
 			keyCode = -5;
 			saveKeyCode = -5;
 			System.out.println("keyCode..........." + keyCode);

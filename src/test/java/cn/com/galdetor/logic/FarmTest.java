@@ -182,6 +182,10 @@ public class FarmTest extends GameTest {
 		assertEquals(0, ui.getCrops());
 		assertEquals(5, GameConsts.getBuildClass(4));
 		assertEquals(30, ui.getMaxStock());
+
+		// No animal was ever raised here: leaving still goes to the hall.
+		game.press("back", "ok");
+		assertTrue(game.logic() instanceof BearHallLogic);
 	}
 
 	@Test

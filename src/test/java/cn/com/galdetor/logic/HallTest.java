@@ -13,6 +13,8 @@ import cn.com.galdetor.main.GameDriver;
 import cn.com.galdetor.main.GameTest;
 import cn.com.galdetor.main.MyGameData;
 
+import java.time.ZoneOffset;
+import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -159,9 +161,14 @@ public class HallTest extends GameTest {
 
 	@Test
 	public void aBuildRunsAThirtySecondTimerAndTheRibbonCutOkGoesToTheBuilding() {
+		build()[6] = 1;
+		build()[7] = 1;
+		GameConsts.setDiamond(10);
 		enterHall();
 		game.press("left", "ok");
 		assertEquals(2, build()[0]);
+		assertEquals("the farm waits for its own turn", 1, build()[6]);
+		assertEquals(10, GameConsts.getDiamond());
 		int[] frames = (int[]) getField(hu().build, "buildTime");
 		assertTrue(frames[0] < 30 * L9Config.appFps);
 		frames[0] = 30 * L9Config.appFps - 3; // the timer near its end
@@ -236,17 +243,26 @@ public class HallTest extends GameTest {
 
 	@Test
 	public void backThenRightOkSavesTheRunningTimerAndReturnsToTheMenu() {
-		build()[0] = 2;
-		enterHall();
-		game.press("back");
-		assertNotNull(hall("speakUi"));
-		game.press("right", "ok");
-		assertTrue(in(MainMenuLogic.class));
-		String saved = MyGameData.getInstance().getData();
-		assertTrue(saved, saved.contains("\"buildClass\":\"2,4,0,4,4,1,0,0\""));
-		assertTrue(saved, GameConsts.getBuildTime()[0] > 0
-				&& saved.contains("\"buildTime\":\"" + GameConsts.getBuildTime()[0] + ",0,0\"")
-				&& saved.contains("\"buildSTime\":" + GameConsts.getBuildSTime()));
+		// A zone where it is afternoon now: the saved time is still the time now.
+		TimeZone old = TimeZone.getDefault();
+		int hour = (int) (System.currentTimeMillis() / 3600000 % 24);
+		TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours((15 - hour + 36) % 24 - 12)));
+		try {
+			build()[0] = 2;
+			enterHall();
+			game.press("back");
+			assertNotNull(hall("speakUi"));
+			game.press("right", "ok");
+			assertTrue(in(MainMenuLogic.class));
+			String saved = MyGameData.getInstance().getData();
+			assertTrue(saved, saved.contains("\"buildClass\":\"2,4,0,4,4,1,0,0\""));
+			assertTrue(saved, GameConsts.getBuildTime()[0] > 0
+					&& saved.contains("\"buildTime\":\"" + GameConsts.getBuildTime()[0] + ",0,0\"")
+					&& saved.contains("\"buildSTime\":" + GameConsts.getBuildSTime()));
+			assertEquals(System.currentTimeMillis(), GameConsts.getBuildSTime(), 60000);
+		} finally {
+			TimeZone.setDefault(old);
+		}
 	}
 
 	@Test

@@ -214,4 +214,23 @@ public class PondTest extends GameTest {
 		assertTrue(game.logic() instanceof BearHallLogic);
 		assertEquals(0, GameConsts.getNewMap());
 	}
+
+	@Test
+	public void theLastLevelLeadsBackToTheFirst() {
+		GameConsts.setWelfare(0);
+		GameConsts.setRodClass(new int[] {1, 1, 1});
+		GameConsts.setOpenMap(99);
+		GameConsts.setNewMap(99);
+		toHall(0, 5, 100);
+		game.press("right", "ok");
+		BearGoFishingLogic pond = (BearGoFishingLogic) game.logic();
+		countdown(pond);
+		pond.totalCapture = 1;
+		hook(pond, true, 1);
+		assertNotNull(getField(pond, "victoryUi"));
+		game.press("ok");
+		assertEquals(0, GameConsts.getNewMap());
+		assertEquals(2, pond.totalCapture);
+		assertEquals(80, pond.timeNum);
+	}
 }

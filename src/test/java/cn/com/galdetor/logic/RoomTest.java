@@ -8,11 +8,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.util.ReflectionHelpers.getField;
 
 import cn.com.galdetor.gamer.GameConsts;
+import cn.com.galdetor.info.RoomExplainUi;
+import cn.com.galdetor.libg.MyImg;
 import cn.com.galdetor.main.GameDriver;
 import cn.com.galdetor.main.GameTest;
 import cn.com.galdetor.main.MyGameData;
 
 import java.util.function.BooleanSupplier;
+
+import javax.microedition.lcdui.RecordingGraphics;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -94,23 +98,30 @@ public class RoomTest extends GameTest {
 	@Test
 	public void tasksJumpToTheirBuildingWhileAnEarnedTrophyLocksItsTask() {
 		GameConsts.setKeepsake(new int[] { 1, 0, 0, 0 });
-		GameConsts.setMiningLevel(new int[] { 5, 5, 5, 5, 5, 5 });
+		GameConsts.setMiningLevel(new int[] { 5, 5, 5, 5, 5, 1 });
 		GameConsts.setBuildClass(2, 1);
+		GameConsts.setScore(30);
 		BearRoomLogic room = toRoom(3);
 		Object[] trophies = getField(room, "keepsakeImg");
 		assertNotNull(trophies[0]);
 		assertNull(trophies[1]);
 
 		game.press("right", "right", "ok");
-		Object tasks = getField(room, "roomExplainUi");
+		RoomExplainUi tasks = getField(room, "roomExplainUi");
 		assertNotNull(tasks);
 		assertEquals(1, (int) getField(tasks, "expIndex"));
-		assertArrayEquals(new int[] { 6, 0, 0, 0 }, getField(room, "completed"));
+		assertArrayEquals(new int[] { 5, 0, 0, 0 }, getField(room, "completed"));
+		// The earned trophy's bar is full, though one miner has left the top level.
+		RecordingGraphics g = new RecordingGraphics();
+		tasks.paint(g);
+		assertEquals(g.bitmap.getPixel(216, 530), g.bitmap.getPixel(214 + new MyImg("hall/trophyStrip").getWidth() - 2, 530));
 		game.press("left", "ok");
 		assertTrue(game.logic() == room);
 
 		game.press("right", "right", "ok");
 		assertTrue(game.logic() instanceof BearCakeLogic);
+		assertEquals(3, GameConsts.getBuildClass(0));
+		assertEquals(130, GameConsts.getScore());
 	}
 
 	@Test
@@ -122,6 +133,16 @@ public class RoomTest extends GameTest {
 		assertEquals(2, GameConsts.getAxe());
 		assertEquals(1, GameConsts.getBuildClass(2));
 		assertEquals(2, saved().getInt("axe"));
+	}
+
+	@Test
+	public void withNoAxeTheMineTaskUsesOneOfTwoFreeAxesAndSaves() throws Exception {
+		GameConsts.setAxe(0);
+		toRoom(3);
+		game.press("3", "ok");
+		assertTrue(game.logic() instanceof BearMiningLogic);
+		assertEquals(1, saved().getInt("axe"));
+		assertTrue(saved().getString("buildClass").startsWith("1,4,1,"));
 	}
 
 	@Test

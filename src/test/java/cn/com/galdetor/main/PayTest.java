@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
@@ -16,15 +17,19 @@ import cn.com.galdetor.logic.MainMenuLogic;
 
 import com.dangbei.dangbeipaysdknew.DangBeiPayActivity;
 import com.funshion.sdk.api.PayStatusServer;
+import com.iflytek.yyt.GameServiceAidl;
 import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
 @RunWith(GameTestRunner.class)
@@ -110,5 +115,28 @@ public class PayTest {
 			game.stop();
 			game.controller.pause().stop().destroy();
 		}
+	}
+
+	@Test
+	public void theGameServiceHearsOfTheSessionWhenThePlayerLeavesNotWhilePlaying() {
+		DragonKingsMidlet.gameType = 0;
+		List<String> reports = new CopyOnWriteArrayList<>();
+		GameServiceAidl.Stub service = new GameServiceAidl.Stub() {
+			@Override
+			public void stop(String json) {
+				reports.add(json);
+			}
+		};
+		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+				new Intent("com.iflytek.gameinfo").setPackage("com.iflytek.yyt"),
+				new ComponentName("com.iflytek.yyt", "GameInfoService"), service);
+		GameDriver game = new GameDriver();
+		game.wait(2500);
+		assertTrue(reports.toString(), reports.isEmpty());
+		game.controller.pause();
+		game.wait(1500);
+		assertEquals(1, reports.size());
+		assertTrue(reports.get(0), reports.get(0).contains("homeReturn"));
+		game.stop();
 	}
 }

@@ -578,7 +578,7 @@ public abstract class BaseView implements Const, ImageConst ,SpriteXConst{
 
 	/**
 	 * Returns a fixed-point offset from (px,py) toward (x,y), capped at distance. When the points
-	 * are closer than that, the full offset comes back unchanged, since dd*dx0/dd equals dx0.
+	 * are no farther apart than that (the same point too), the full offset comes back unchanged.
 	 */
 	public static int[] track(int x, int y, int px, int py, int distance) {
 		int[] d = new int[2];
@@ -588,9 +588,9 @@ public abstract class BaseView implements Const, ImageConst ,SpriteXConst{
 		int dy0 = MathFP.toFP(y) - MathFP.toFP(py);
 		int dd = MathFP.toFP(getDistanceXY(x, y, px, py));
 		int dd2 = MathFP.toFP(distance);
-		if (dd < dd2) {
-			rx = MathFP.div(MathFP.mul(dd, dx0), dd);
-			ry = MathFP.div(MathFP.mul(dd, dy0), dd);
+		if (dd <= dd2) {
+			rx = dx0;
+			ry = dy0;
 			d[0] = rx;
 			d[1] = ry;
 		} else {
