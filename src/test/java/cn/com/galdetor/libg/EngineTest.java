@@ -14,7 +14,7 @@ import cn.com.galdetor.view.root.BaseView;
 
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.concurrent.Executors;
+import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
 import javax.microedition.lcdui.Font;
@@ -89,8 +89,8 @@ public class EngineTest extends GameTest {
 		assertArrayEquals("an exact fit", lines, PubToolKit.splitString(text, 4 * w, f));
 		assertArrayEquals("one more character overshoots", lines, PubToolKit.splitString(text, 4 * w + w / 2, f));
 		// A marked span at the start of a line that is wider than the line is cut like plain text.
-		String[] marked = Executors.newSingleThreadExecutor()
-				.submit(() -> PubToolKit.splitString("$一天时间结束$了", 2 * w, f)).get(10, TimeUnit.SECONDS);
+		String[] marked = CompletableFuture.supplyAsync(() -> PubToolKit.splitString("$一天时间结束$了", 2 * w, f))
+				.get(10, TimeUnit.SECONDS);
 		assertArrayEquals(new String[] { "一天", "时间", "结束", "了" }, marked);
 
 		RecordingGraphics g = new RecordingGraphics();
