@@ -22,21 +22,21 @@ public class BaseController extends Controller {
 		switch (key) {
 		case '0':
 			return doClose();
-		case -1:
+		case KEY_UP:
 			getBaseView().getLogic().doUp();
 			return true;
-		case -2:
+		case KEY_DOWN:
 			getBaseView().getLogic().doDown();
 			return true;
-		case -3:
+		case KEY_LEFT:
 			getBaseView().getLogic().doLeft();
 			return true;
-		case -4:
+		case KEY_RIGHT:
 			getBaseView().getLogic().doRight();
 			return true;	
-		case -5:
-		// 98 runs the same action as -5.
-		case 98:
+		case KEY_FIRE:
+		// KEYCODE_BUTTON_A runs the same action as KEY_FIRE.
+		case KEYCODE_BUTTON_A:
 			getBaseView().getLogic().doAction();
 			return true;
 		case '1':
