@@ -379,26 +379,26 @@ public class PubToolKit {
 
 	public static void drawNum2(Graphics g, int ix, int iy, MyImg img, int x, int y, int space, int anchor, boolean flagX) {
 		StringBuffer data = new StringBuffer("");
-		// kk holds the index of '/', which is the digit count of ix.
-		int kk=2;
+		// The index of '/' is the digit count of ix.
+		int slashIndex=2;
 		if (ix < 10) {
 			data.append(ix);
-			kk=1;
+			slashIndex=1;
 		} else if ((ix >= 10) && (ix < 100)){
 				data.append(ix/10);
 				data.append(ix%10);
-				kk=2;
+				slashIndex=2;
 		}else if((ix >= 100) && (ix < 1000)){
 			data.append(ix/100);
 			data.append((ix/10)%10);
 			data.append(ix%10);
-			kk=3;
+			slashIndex=3;
 		}else {
 			data.append(ix/1000);
 			data.append((ix/100)%10);
 			data.append((ix/10)%10);
 			data.append(ix%10);
-			kk=4;
+			slashIndex=4;
 		}
 		data.append("/");
 		if(iy < 10){
@@ -431,7 +431,7 @@ public class PubToolKit {
 
 		for (int i = 0; i < data.length(); i++) {
 			if (flagX) {
-				if (i == kk) {
+				if (i == slashIndex) {
 					img.drawRegion(g, iWidth * 0, 0, iWidth, iHeight, 0, (space + iWidth) * i + x + 1, y, anchor);
 				} else {
 					img.drawRegion(g, (data.charAt(i) - '0' + 1) * iWidth, 0, iWidth, iHeight, 0, (space + iWidth) * i + x + 1, y, anchor);
@@ -455,10 +455,10 @@ public class PubToolKit {
 
 	public static void drawNum3(Graphics g, int ix, int iy, MyImg img, int x, int y, int space, int anchor, boolean flagX) {
 		StringBuffer data = new StringBuffer("");
-		int kk=2;
+		int slashEnd=2;
 		
 		data.append(ix);
-		kk = data.length() + 1;
+		slashEnd = data.length() + 1;
 		data.append("/");
 		data.append(iy);
 
@@ -475,9 +475,9 @@ public class PubToolKit {
 
 		for (int i = 0; i < data.length(); i++) {
 			if (flagX) {
-				// Cell 0 is drawn at index kk-1, the '/' after ix's digits. Digit d uses cell d+2
+				// Cell 0 is drawn at index slashEnd-1, the '/' after ix's digits. Digit d uses cell d+2
 				// of the 12-cell strip.
-				if (i == kk-1) {
+				if (i == slashEnd-1) {
 					img.drawRegion(g, iWidth * 0, 0, iWidth, iHeight, 0, (space + iWidth) * i + x + 1, y, anchor);
 				} else {
 					img.drawRegion(g, (data.charAt(i) - '0' + 1+1) * iWidth, 0, iWidth, iHeight, 0, (space + iWidth) * i + x + 1, y, anchor);
@@ -499,16 +499,16 @@ public class PubToolKit {
 
 	public static void drawNum3(Graphics g, int num, MyImg img, int x, int y, int space, int anchor, boolean flagX) {
 		StringBuffer data = new StringBuffer("");
-		int kk=1;
-		// num must be below 100 for the digits and the '/' index kk to line up.
+		int slashIndex=1;
+		// num must be below 100 for the digits and the '/' index to line up.
 		if (num < 10) {
 			data.append(num);
-			kk=1;
+			slashIndex=1;
 		}
 		else {
 			data.append(num / 10);
 			data.append(num % 10);
-			kk=2;
+			slashIndex=2;
 		}
 
 		data.append("/");
@@ -525,7 +525,7 @@ public class PubToolKit {
 
 		for (int i = 0; i < data.length(); i++) {
 			if (flagX) {
-				if (i == kk) {
+				if (i == slashIndex) {
 					img.drawRegion(g, iWidth * 0, 0, iWidth, img.getHeight(), 0, (space + iWidth) * i + x + 1, y, anchor);
 				}
 				else {
