@@ -64,8 +64,7 @@ public class PubToolKit {
 		g.setColor(color);
 		g.setFont(f);
 		for (i = 0; i < str1.length; i++) {
-			int tempx = x;
-			g.drawString(str1[i], tempx, y, 0);
+			g.drawString(str1[i], x, y, 0);
 			y += f.getHeight();
 		}
 		return y;
@@ -182,9 +181,7 @@ public class PubToolKit {
 
 		int w = font.stringWidth(ArrayLog[0].toString());
 
-		int[] wh = { w, h };
-
-		return wh;
+		return new int[] { w, h };
 	}
 
 	/*
