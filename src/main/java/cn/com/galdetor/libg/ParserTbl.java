@@ -12,19 +12,19 @@ import java.util.Map;
  *
  * FORMAT of a table file (asset data/tbl/*.tbl): UTF-8 text, one entry per line,
  *
- *     key  anuPath  pngKey  p4  p5
+ *     key  anuPath  pngKey  dx  dy
  *
  * with the fields separated by whitespace; blank lines and lines starting with # are skipped.
  * anuPath is the asset path of the animation, with its extension (anu/hall/cutTree.anu, format
  * in L9Object); pngKey is the MyImg key of its image, without extension (anu/hall/cutTree);
- * p4 and p5 are an x and y offset (logical pixels) added to every frame piece. Example:
+ * dx and dy are an x and y offset (logical pixels) added to every frame piece. Example:
  *
- *     # key        anu file               png key            p4 p5
+ *     # key        anu file               png key            dx dy
  *     tbl/cutTree  anu/hall/cutTree.anu   anu/hall/cutTree   0  0
  */
 public class ParserTbl {
 	private static final ParserTbl instance = new ParserTbl();
-	/** key -> {anuPath, pngKey, p4, p5} */
+	/** key -> {anuPath, pngKey, dx, dy} */
 	private static final Map<String, String[]> entries = new HashMap<String, String[]>();
 
 	public static ParserTbl getInstance() {
@@ -51,9 +51,9 @@ public class ParserTbl {
 	 * Registers or replaces one entry. A changed entry drops the key's cached animation data, so
 	 * the next L9Object of that key reads the new one.
 	 */
-	public static void addAnuKeyAndPngKey(String key, String anuPath, String pngKey, String p4,
-			String p5) {
-		String[] entry = { anuPath, pngKey, p4, p5 };
+	public static void addAnuKeyAndPngKey(String key, String anuPath, String pngKey, String dx,
+			String dy) {
+		String[] entry = { anuPath, pngKey, dx, dy };
 		synchronized (entries) {
 			if (Arrays.equals(entries.put(key, entry), entry)) {
 				return;
@@ -62,7 +62,7 @@ public class ParserTbl {
 		MSDateManager.getInstance().removeAnuDate(key, true);
 	}
 
-	/** The entry {anuPath, pngKey, p4, p5} of key, or null. */
+	/** The entry {anuPath, pngKey, dx, dy} of key, or null. */
 	static String[] getEntry(String key) {
 		synchronized (entries) {
 			return entries.get(key);
