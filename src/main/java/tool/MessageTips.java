@@ -2,6 +2,7 @@ package tool;
 
 import cn.com.galdetor.libg.L9Config;
 import cn.com.galdetor.logic.ParentLogic;
+import cn.com.galdetor.main.Main;
 
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
@@ -51,9 +52,9 @@ public class MessageTips implements ISObject {
 		if (!isLive() || message == null) {
 			return;
 		}
-		g.setColor(0);
+		g.setColor(Main.COLOR_BLACK);
 		logic.fillRect(g, getX(), getY(), width, height);
-		g.setColor(0xffffff);
+		g.setColor(Main.COLOR_WHITE);
 		Font f = g.getFont();
 		g.drawString(message, Math.round(640 * ImageFactory.sx),
 				Math.round((getY() + height / 2) * ImageFactory.sy) - f.getHeight() / 2,
