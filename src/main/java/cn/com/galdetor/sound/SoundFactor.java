@@ -2,8 +2,8 @@ package cn.com.galdetor.sound;
 
 /**
  * Effect-sound player reached through Main.getFactor(). Every use is behind !Main.NOSOUND, which
- * is always true, and Main's instance is never created, so it plays nothing; the music goes
- * through BackgroundMusic.
+ * is always true, and Main never creates one (its sf stays null), so it plays nothing; the
+ * music goes through BackgroundMusic.
  */
 public class SoundFactor {
 	public void insertSound(String name) {
