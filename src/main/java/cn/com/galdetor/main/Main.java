@@ -61,7 +61,7 @@ public abstract class Main extends MIDlet {
     public static Font font_LU = Font.getFont(32, 1, 16);
     public static Font font_LP = Font.getFont(32, 0, 16);
     private Display display;
-    private MainCanvas main;
+    private MainCanvas canvas;
     public static int REGIONTYPE;
     public static int FPS = 10;
     private static Main instace;
@@ -91,7 +91,7 @@ public abstract class Main extends MIDlet {
         // 手机屏幕设置
         MidpUtil.initScreenSize(1920,1080);
         this.display = Display.getDisplay(this);
-        this.main = new MainCanvas(this);
+        this.canvas = new MainCanvas(this);
         instace = this;
         MyGameData.context = this;
     }
@@ -199,7 +199,7 @@ public abstract class Main extends MIDlet {
     }
 
     public MainCanvas getMainCanvas() {
-        return this.main;
+        return this.canvas;
     }
 
     public SoundFactor getFactor() {
@@ -211,7 +211,7 @@ public abstract class Main extends MIDlet {
      * @Description: 使用javax.microedition.lcdui.Display.setCurrent()设置第一个界面所需表格后开始执行方法并且逐帧绘制画布实体
      */
     public void startApp() throws MIDletStateChangeException {
-        display.setCurrent(main);
+        display.setCurrent(canvas);
     }
 
     public void pauseApp() {
@@ -241,14 +241,14 @@ public abstract class Main extends MIDlet {
         Object obj = new Object();
         try {
             dis = new DataInputStream(Main.getResourceAsStream(path));
-            byte[] senddata = new byte[maxLength];
+            byte[] buffer = new byte[maxLength];
             int len = 0;
             int n;
-            while (len < maxLength && (n = dis.read(senddata, len, maxLength - len)) > 0) {
+            while (len < maxLength && (n = dis.read(buffer, len, maxLength - len)) > 0) {
                 len += n;
             }
             byte[] temp = new byte[len];
-            System.arraycopy(senddata, 0, temp, 0, len);
+            System.arraycopy(buffer, 0, temp, 0, len);
             String jsonStr = new String(temp, "GBK");
 
             jsonTemp = new JSONObject(jsonStr);
