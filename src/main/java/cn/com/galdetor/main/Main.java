@@ -238,7 +238,6 @@ public abstract class Main extends MIDlet {
         }
         JSONObject jsonTemp = null;
         DataInputStream dis = null;
-        Object obj = new Object();
         try {
             dis = new DataInputStream(Main.getResourceAsStream(path));
             byte[] buffer = new byte[maxLength];
@@ -510,7 +509,6 @@ public abstract class Main extends MIDlet {
     }
 
     public TextView getFindViewById(int id) {
-        TextView textView = (TextView) findViewById(id);
-        return textView;
+        return findViewById(id);
     }
 }
