@@ -14,17 +14,16 @@ public class DateFormatUtils {
 	public static String formatDateToCommon(Date date) 
 	{
 		SimpleDateFormat formatter = new SimpleDateFormat ("yyyy-MM-dd HH:mm:ss");
-		String font = formatter.format(date); 
-		return font;
+		return formatter.format(date);
 	}
 
 	public static Date getSystemDate()
 	{
 		SimpleDateFormat formatter = new SimpleDateFormat ("yyyy-MM-dd HH:mm:ss");
-		String font = formatter.format(new Date());
+		String now = formatter.format(new Date());
 		try
 		{
-			return formatter.parse(font);
+			return formatter.parse(now);
 		}
 		catch (Exception e) 
 		{
@@ -62,8 +61,8 @@ public class DateFormatUtils {
 		try 
 		{
 			SimpleDateFormat formatter = new SimpleDateFormat ("yyyy-MM-dd HH:mm:ss");
-			String font = formatter.format(date); 
-			return formatter.parse(font);
+			String text = formatter.format(date); 
+			return formatter.parse(text);
 		} 
 		catch (Exception e) 
 		{
@@ -275,8 +274,8 @@ public class DateFormatUtils {
 	 */
 	public static String getSystemByCurrentTimeMillisAndMinute(long currentTimeMillis,int minuteCount)
 	{
-		long aa = System.currentTimeMillis() + (minuteCount * 60 * 1000L);//当前时间加上多少分钟
-		Date b = new Date(aa);
+		long millis = System.currentTimeMillis() + (minuteCount * 60 * 1000L);//当前时间加上多少分钟
+		Date b = new Date(millis);
 		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(b);
 	}
 	
