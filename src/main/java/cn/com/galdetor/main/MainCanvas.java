@@ -1,6 +1,9 @@
 package cn.com.galdetor.main;
 
+import android.view.KeyEvent;
+
 import cn.com.galdetor.controller.Controller;
+import cn.com.galdetor.idef.KeyMap;
 import cn.com.galdetor.view.root.BaseView;
 
 import java.util.Enumeration;
@@ -165,30 +168,30 @@ public class MainCanvas extends Canvas implements Runnable {
 
 		// 把 Android 和设备键码映射为软键码
 		switch (code) {
-		case 19:
+		case KeyEvent.KEYCODE_DPAD_UP:
 		case 1:
-			t_keyCode = -1;
+			t_keyCode = KeyMap.KEY_UP;
 			break;
-		case 20:
+		case KeyEvent.KEYCODE_DPAD_DOWN:
 		case 6:
-			t_keyCode = -2;
+			t_keyCode = KeyMap.KEY_DOWN;
 			break;
-		case 21:
+		case KeyEvent.KEYCODE_DPAD_LEFT:
 		case 2:
-			t_keyCode = -3;
+			t_keyCode = KeyMap.KEY_LEFT;
 			break;
-		case 22:
+		case KeyEvent.KEYCODE_DPAD_RIGHT:
 		case 5:
-			t_keyCode = -4;
+			t_keyCode = KeyMap.KEY_RIGHT;
 			break;
-		case 23:
-		case 66:
+		case KeyEvent.KEYCODE_DPAD_CENTER:
+		case KeyEvent.KEYCODE_ENTER:
 		case 8:
-			t_keyCode = -5;
+			t_keyCode = KeyMap.KEY_FIRE;
 			break;
-		case 4:
+		case KeyEvent.KEYCODE_BACK:
 		case 0:
-			t_keyCode = -7;
+			t_keyCode = KeyMap.KEY_RETURN;
 			break;
 		default:
 			break;
@@ -201,17 +204,17 @@ public class MainCanvas extends Canvas implements Runnable {
 		if (!isUp) {
 			return;
 		}
-		if (code == 48) {
+		if (code == KeyMap.KEY_NUM_0) {
 			return;
 		}
 		System.out.println("keyCode..........." + code);
 		// 中间按键
-		if (code == 23
-				|| code == 66
+		if (code == KeyEvent.KEYCODE_DPAD_CENTER
+				|| code == KeyEvent.KEYCODE_ENTER
 				|| code == 8
-				|| code == 98) {
-			keyCode = -5;
-			saveKeyCode = -5;
+				|| code == KeyMap.KEYCODE_BUTTON_A) {
+			keyCode = KeyMap.KEY_FIRE;
+			saveKeyCode = KeyMap.KEY_FIRE;
 			System.out.println("keyCode..........." + keyCode);
 		}
 		this.keyCode = saveKeyCode;
@@ -365,10 +368,10 @@ public class MainCanvas extends Canvas implements Runnable {
 				if (saveKeyCode != 0) {
 					// 只保留方向键
 					switch (saveKeyCode) {
-					case -4:
-					case -3:
-					case -2:
-					case -1:
+					case KeyMap.KEY_RIGHT:
+					case KeyMap.KEY_LEFT:
+					case KeyMap.KEY_DOWN:
+					case KeyMap.KEY_UP:
 						break;
 					default:
 						saveKeyCode = 0;
