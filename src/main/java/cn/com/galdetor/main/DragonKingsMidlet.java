@@ -15,6 +15,7 @@ import android.util.Log;
 import android.view.KeyEvent;
 
 import cn.com.galdetor.gamer.GameConsts;
+import cn.com.galdetor.idef.KeyMap;
 import cn.com.galdetor.screens.MainMenuView;
 import cn.com.galdetor.view.root.BaseView;
 
@@ -446,13 +447,13 @@ public class DragonKingsMidlet extends Main {
     	  MainCanvas.getCanvas().keyPressed(8);
       }else if (event.getKeyCode() == KeyEvent.KEYCODE_BUTTON_X) {
       }else if (event.getKeyCode() == KeyEvent.KEYCODE_BUTTON_A) {
-			  MainCanvas.getCanvas().keyPressed(49);
+			  MainCanvas.getCanvas().keyPressed(KeyMap.KEY_NUM_1);
 		}else if (event.getKeyCode() == KeyEvent.KEYCODE_BUTTON_B) {
 			 //头像
-			  MainCanvas.getCanvas().keyPressed(50);
+			  MainCanvas.getCanvas().keyPressed(KeyMap.KEY_NUM_2);
 		}else if (event.getKeyCode() == KeyEvent.KEYCODE_BUTTON_R1) {
 			//开始
-			  MainCanvas.getCanvas().keyPressed(51);
+			  MainCanvas.getCanvas().keyPressed(KeyMap.KEY_NUM_3);
 		}else if (event.getKeyCode() == KeyEvent.KEYCODE_BUTTON_Y
 				||event.getKeyCode() == KeyEvent.KEYCODE_BUTTON_Z
 				||event.getKeyCode() == KeyEvent.KEYCODE_BUTTON_L1
