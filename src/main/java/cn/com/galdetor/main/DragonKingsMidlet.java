@@ -95,11 +95,11 @@ public class DragonKingsMidlet extends Main {
 
 	private void initReceiver() {
 		homeRecaiver = new HomeRecaiver();
-		IntentFilter local = new IntentFilter("android.intent.action.CLOSE_SYSTEM_DIALOGS");
+		IntentFilter filter = new IntentFilter("android.intent.action.CLOSE_SYSTEM_DIALOGS");
 		if (DragonKingsMidlet.gameType == 5) {
-			local.addAction("gitv.market.action.game.exit");
+			filter.addAction("gitv.market.action.game.exit");
 		}
-		registerReceiver(homeRecaiver, local);
+		registerReceiver(homeRecaiver, filter);
 	}
 
 	public static void exitGame(int exitType) {
