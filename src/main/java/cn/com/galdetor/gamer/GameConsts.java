@@ -109,7 +109,6 @@ public class GameConsts {
 			}
 		} catch (Exception e) {
 		}
-		;
 		System.gc();
 	}
 
