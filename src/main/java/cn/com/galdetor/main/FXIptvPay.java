@@ -39,10 +39,10 @@ public class FXIptvPay {
     protected String mServerId = "";
     protected String mServerName = "";
     protected static String mPackageName = "";
-    public ImageView birdImg;
+    public ImageView qrCodeImg;
     public static int mPropId;
     public static int mBuyTime;
-    public View myLoginView;
+    public View qrCodeView;
     private IFunPayOrderCallback mPayOrderCallback = new IFunPayOrderCallback() {
 
         @Override
@@ -52,7 +52,7 @@ public class FXIptvPay {
                 public void run() {
                     System.out.println(" ---- SDK初始化 result.getURL() = " +
                             result.getURL() );
-                    addBird(result.getURL());
+                    addQrCode(result.getURL());
 
                 }
             });
@@ -68,15 +68,15 @@ public class FXIptvPay {
         }
     };
 
-    public void addBird(final String url) {
-        myLoginView = LayoutInflater.from(mAppActivity)
+    public void addQrCode(final String url) {
+        qrCodeView = LayoutInflater.from(mAppActivity)
                 .inflate(R.layout.loading_progress_dialog,null);
 
 
-        birdImg = (ImageView) myLoginView.findViewById(R.id.vi);
+        qrCodeImg = (ImageView) qrCodeView.findViewById(R.id.vi);
 
         Bitmap bitmap = QrCodeUtil.createQRCodeBitmap(url, 300, 300);
-        birdImg.setImageBitmap(bitmap);
+        qrCodeImg.setImageBitmap(bitmap);
 
         MainHandler.getInstance().post(new Runnable() {
 
@@ -84,21 +84,21 @@ public class FXIptvPay {
             public void run()
             {
                 WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
-                mAppActivity.addContentView(myLoginView, layoutParams);
+                mAppActivity.addContentView(qrCodeView, layoutParams);
             }
         });
 
     }
 
-    public void removeBirdImage() {
+    public void removeQrCode() {
         MainHandler.getInstance().post(new Runnable() {
             @Override
             public void run() {
-                if (null!=myLoginView) {
-                    myLoginView.setVisibility(View.GONE);
+                if (null!=qrCodeView) {
+                    qrCodeView.setVisibility(View.GONE);
                 }
-                if (null!=birdImg) {
-                    birdImg.setVisibility(View.GONE);
+                if (null!=qrCodeImg) {
+                    qrCodeImg.setVisibility(View.GONE);
                 }
             }
         });
@@ -130,7 +130,7 @@ public class FXIptvPay {
                 mIsInitSdkSuccess = false;
                 System.out.println(" ---- SDK初始化失败 ---- i = " + i + " ---- s = "
                         + s);
-                login("支付SDK初始化失败!");
+                showToast("支付SDK初始化失败!");
             }
         });
     }
@@ -152,7 +152,7 @@ public class FXIptvPay {
             }
 
         } else {
-            removeBirdImage();
+            removeQrCode();
         }
     }
 
@@ -191,7 +191,7 @@ public class FXIptvPay {
         return UUID.randomUUID().toString().replace("-", "");
     }
     //调整从底层到应用 测试用的弹框
-    private void login(final String writeText) {
+    private void showToast(final String writeText) {
         mAppActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {

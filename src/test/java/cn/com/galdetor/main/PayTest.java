@@ -82,9 +82,9 @@ public class PayTest {
 
 		game.press("ok", "ok").wait(800);
 		FXIptvPay fx = FXIptvPay.getInstance();
-		assertEquals(View.VISIBLE, fx.myLoginView.getVisibility());
-		assertNotNull(fx.myLoginView.getParent());
-		assertNotNull(((BitmapDrawable) fx.birdImg.getDrawable()).getBitmap());
+		assertEquals(View.VISIBLE, fx.qrCodeView.getVisibility());
+		assertNotNull(fx.qrCodeView.getParent());
+		assertNotNull(((BitmapDrawable) fx.qrCodeImg.getDrawable()).getBitmap());
 		game.wait(2000);
 		assertEquals(0, GameConsts.getExplainDB());
 
