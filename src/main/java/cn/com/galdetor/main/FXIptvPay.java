@@ -73,7 +73,7 @@ public class FXIptvPay {
                 .inflate(R.layout.loading_progress_dialog,null);
 
 
-        qrCodeImg = (ImageView) qrCodeView.findViewById(R.id.vi);
+        qrCodeImg = qrCodeView.findViewById(R.id.vi);
 
         Bitmap bitmap = QrCodeUtil.createQRCodeBitmap(url, 300, 300);
         qrCodeImg.setImageBitmap(bitmap);
