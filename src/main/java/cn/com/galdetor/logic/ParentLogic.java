@@ -653,15 +653,15 @@ public abstract class ParentLogic implements Const, ImageConst,
 		}
 		// Each saved rectangle becomes the clip, and the background is redrawn inside it.
 		for (int i = 0; i < saveClipObject.size(); i++) {
-			SaveClipObject aso = (SaveClipObject) saveClipObject.elementAt(i);
-			aso.clip(g);
+			SaveClipObject clipObject = (SaveClipObject) saveClipObject.elementAt(i);
+			clipObject.clip(g);
 			paintBg(g);
 		}
 		// j only advances past kept objects, since removal shifts the rest down
 		for (int i = 0, size = saveClipObject.size(), j = 0; i < size; i++) {
-			SaveClipObject currentAso = (SaveClipObject) saveClipObject.elementAt(j);
-			if (!currentAso.isLive()) {
-				saveClipObject.removeElement(currentAso);
+			SaveClipObject clipObject = (SaveClipObject) saveClipObject.elementAt(j);
+			if (!clipObject.isLive()) {
+				saveClipObject.removeElement(clipObject);
 			} else {
 				j++;
 			}
@@ -706,8 +706,8 @@ public abstract class ParentLogic implements Const, ImageConst,
 			return;
 		}
 		while (saveClipObject.size() > 0) {
-			SaveClipObject currentAso = (SaveClipObject) saveClipObject.firstElement();
-			saveClipObject.removeElement(currentAso);
+			SaveClipObject clipObject = (SaveClipObject) saveClipObject.firstElement();
+			saveClipObject.removeElement(clipObject);
 		}
 		if (b) {
 			saveClipObject = null;
