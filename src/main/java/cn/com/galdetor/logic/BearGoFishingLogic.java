@@ -229,7 +229,6 @@ public class BearGoFishingLogic extends ParentLogic{
 		// characters and closing characters before splitting on commas.
 		captureStr=s[1].substring(5, s[1].length()-1);//截取需要的部分
 		String[] caps = PubToolKit.split(captureStr, regex);
-		int[] capArray = new int[caps.length];
 		totalCapture = Integer.parseInt(caps[mod].trim());//赋值
 		
 		secondStr=s[2].substring(6, s[2].length()-1);//截取需要的部分
@@ -1105,7 +1104,6 @@ public class BearGoFishingLogic extends ParentLogic{
 	
 	private void createPrey(int n){
 		int[] swimTypeArray = {0, 2};
-		int[] swimDirectionArray = {1, 2, 3, 4};
 		for(int i=0; i<n; i++){
 			int swimDirection = swimTypeArray[getRandomInt(2)];
 			// The initial spawn takes one prey per preyList entry, in order. Image this.prey[i]
@@ -1123,7 +1121,6 @@ public class BearGoFishingLogic extends ParentLogic{
 	}
 	
 	private void createPrey(){
-		int[] swimDirectionArray = {1, 2, 3, 4};
 		int index = getRandomInt(2);
 		int swimDirection = (new int[]{0, 2})[index];
 		// Respawns pick a random entry of preyList. The image index i must stay in step with the

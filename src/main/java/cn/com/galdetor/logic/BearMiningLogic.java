@@ -108,14 +108,13 @@ public class BearMiningLogic extends ParentLogic{
 		
 		xkImg = new MyImg[5];
 		leveltime = new long[6][5];//表示熊的速度矿的速度等级
-		int m=0; //================熊的等级与拥有的钱数的函数 y====================
+		//================熊的等级与拥有的钱数的函数 y====================
 		for(int i = 0; i < 6; i++){
 			for(int j = 0; j < 5; j++){
-				m = j;
 				// Only the five level images are loaded. The null check keeps the 30 passes of
 				// this loop to one load each.
-				if(xkImg[m] == null){
-					xkImg[m] = new MyImg("exploitation/xk"+ m); // 以太
+				if(xkImg[j] == null){
+					xkImg[j] = new MyImg("exploitation/xk"+ j); // 以太
 				}
 				// Slot i's ripening time drops 60 per slot and 30 per level, e.g. slot 2 at level
 				// 1 gives 600 - 120 - 30 = 450. The values run from 600 down to 180.
@@ -222,7 +221,6 @@ public class BearMiningLogic extends ParentLogic{
 	
 	public void createGrade() {
 		int role = gc.getRole();
-		int grade = this.grade;
 		medalUi = new MedalUi(this,role,grade,4);
 	}
 

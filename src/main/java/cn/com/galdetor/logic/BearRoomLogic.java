@@ -410,9 +410,8 @@ public class BearRoomLogic extends ParentLogic{
 				int grade = gc.getGrade();
 				int score = gc.getScore();
 				int role = gc.getRole();
-				int [] keepsakeTmp = keepsake;
 				
-				roomExplainUi = new RoomExplainUi(this, grade, score, role,expIndex,keepsakeTmp,completed);
+				roomExplainUi = new RoomExplainUi(this, grade, score, role,expIndex,keepsake,completed);
 				return;
 
 			default:
@@ -570,9 +569,8 @@ public class BearRoomLogic extends ParentLogic{
 		int grade = gc.getGrade();
 		int score = gc.getScore();
 		int role = gc.getRole();
-		int [] keepsakeTmp = keepsake;
 		
-		roomExplainUi = new RoomExplainUi(this, grade, score, role,expIndex,keepsakeTmp,completed);
+		roomExplainUi = new RoomExplainUi(this, grade, score, role,expIndex,keepsake,completed);
 		
 	}// end doKeyNumThree
 

@@ -200,8 +200,6 @@ public class MainMenuLogic extends ParentLogic {
 		setLoadProgress(LOAD_IMAGE);
 		exitBox = ImageCache.createImage("/ui/exitBox.png", false);
 		finger = ImageCache.createImage("/ui/finger.png", false);
-		int []temp = new int[]{-200,1480,640};
-		int []temp1 = new int[]{650,650,350};
 		hpBg = new MyImg("bg/hpBg",1);
 
 		explain = new MyImg("bg/explain");

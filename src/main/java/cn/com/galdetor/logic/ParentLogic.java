@@ -864,8 +864,7 @@ public abstract class ParentLogic implements Const, ImageConst,
 
 		String dateTime = format.format(new Date());
 
-		long timeLong = DateFormatUtils.fromDateStringToLong2(dateTime);
-		return timeLong;
+		return DateFormatUtils.fromDateStringToLong2(dateTime);
 	}
 
 	public void drawBlinkBut4(Graphics g, Image img, int x, int y,
@@ -903,7 +902,6 @@ public abstract class ParentLogic implements Const, ImageConst,
 		int imgWidth = ImageFactory.getWidth(img);
 		int imgHeight = ImageFactory.getHeight(img);
 		if (select) {
-			int finalCount = count % 2;
 			// Draws the whole image whether selected or not.
 			ImageFactory.drawRegion(g, img, 0, 0, imgWidth, imgHeight, 0, x, y,
 					Graphics.HCENTER | Graphics.VCENTER);
@@ -918,7 +916,6 @@ public abstract class ParentLogic implements Const, ImageConst,
 		int width = ImageFactory.getWidth(img);
 		int height = ImageFactory.getHeight(img) / 2;
 		if (select) {
-			int realCount = count % 2;
 			ImageFactory.drawRegion(g, img, 0, 0, width, height, 0, x, y,
 					Graphics.HCENTER | Graphics.VCENTER);
 		} else {
