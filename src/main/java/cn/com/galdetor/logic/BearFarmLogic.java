@@ -154,7 +154,7 @@ public class BearFarmLogic extends ParentLogic {
     private void createA() {
         STime = gc.getPlantSTime();
         NTime = getTimeLong();
-        d = (long) ((NTime - STime) / 1000);
+        d = (NTime - STime) / 1000;
         plantTime = gc.getPlantTime();
         if (d >= aTime * 2) {
             for (int i = 0; i < changeindex.length; i++) {
@@ -197,7 +197,7 @@ public class BearFarmLogic extends ParentLogic {
         if (d == 0) {
             STime = gc.getPlantSTime();
             NTime = getTimeLong();
-            d = (long) ((NTime - STime) / 1000);
+            d = (NTime - STime) / 1000;
         }
         animalTime = gc.getAnimalTime();
         for (int i = 0; i < animalNum.length; i++) {
