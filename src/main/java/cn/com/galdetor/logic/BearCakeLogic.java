@@ -25,31 +25,31 @@ import tool.ImageFactory;
 public class BearCakeLogic extends ParentLogic {
 
 	private GameConsts gc;
-	private cn.com.galdetor.libg.MyImg bgImg;
-	private cn.com.galdetor.libg.MyImg num7;// 数字
-	private cn.com.galdetor.libg.MyImg num8;// 数字
-	private cn.com.galdetor.libg.MyImg moneyImg;// 金币钻石底板，控件底板
-	private cn.com.galdetor.libg.MyImg machine_cakeImg;// 蛋糕捏造机
-	private cn.com.galdetor.libg.MyImg bk_ZImg;
-	private cn.com.galdetor.libg.MyImg bk_YImg;
-	private cn.com.galdetor.libg.MyImg cake;// 蛋糕
-	private cn.com.galdetor.libg.MyImg beltImg;// 传送带
-	private cn.com.galdetor.libg.MyImg bk_bearImg;// 对话框
-	private cn.com.galdetor.libg.MyImg bk_rabbitImg;// 对话框
-	private cn.com.galdetor.libg.MyImg[] doorImg;// 门
-	private cn.com.galdetor.libg.MyImg redColor;
-	private cn.com.galdetor.libg.MyImg blueColor;// 染色浆
+	private MyImg bgImg;
+	private MyImg num7;// 数字
+	private MyImg num8;// 数字
+	private MyImg moneyImg;// 金币钻石底板，控件底板
+	private MyImg machine_cakeImg;// 蛋糕捏造机
+	private MyImg bk_ZImg;
+	private MyImg bk_YImg;
+	private MyImg cake;// 蛋糕
+	private MyImg beltImg;// 传送带
+	private MyImg bk_bearImg;// 对话框
+	private MyImg bk_rabbitImg;// 对话框
+	private MyImg[] doorImg;// 门
+	private MyImg redColor;
+	private MyImg blueColor;// 染色浆
 	private MedalUi medalUi;// 勋章
-	private cn.com.galdetor.libg.MyImg[] bk_shapeChangeImg;// 形状
-	private cn.com.galdetor.libg.MyImg[] colorChangeImg;// 颜色
-	private cn.com.galdetor.libg.MyImg[] cakeFruit;// 水果
-	private cn.com.galdetor.libg.MyImg[] emotion;// 表情
-	private cn.com.galdetor.libg.MyImg[][] cakeShape;// 原型
-	private cn.com.galdetor.libg.MyImg selectMake;// 选中框 局部
-	private cn.com.galdetor.libg.L9Object player1;// 主角
-	private cn.com.galdetor.libg.L9Object player2;// 路人
-	private cn.com.galdetor.libg.L9Object player3;// 金币
-	private cn.com.galdetor.libg.L9Object player4;// 钻石
+	private MyImg[] bk_shapeChangeImg;// 形状
+	private MyImg[] colorChangeImg;// 颜色
+	private MyImg[] cakeFruit;// 水果
+	private MyImg[] emotion;// 表情
+	private MyImg[][] cakeShape;// 原型
+	private MyImg selectMake;// 选中框 局部
+	private L9Object player1;// 主角
+	private L9Object player2;// 路人
+	private L9Object player3;// 金币
+	private L9Object player4;// 钻石
 	private Vector promptTextVector;// 飘字
 	private Vector shapeList, colorList, fruitList;// 任务存储
 	private Integer integer_shape, integer_color, integer_fruit;
