@@ -96,7 +96,7 @@ public class MiningRoleUi{
 		if (isupLevel) {
 			if (this.index == 0) {
 				GameConsts.setMiningLevel(type, GameConsts.getMiningLevel()[type] + 1);
-				logic.aa();
+				logic.upgradeMiner();
 			}
 		}
 		else{

@@ -638,7 +638,7 @@ public class BearMiningLogic extends ParentLogic{
 		isGrade = false;
 	}
 
-	public void aa() {
+	public void upgradeMiner() {
 
 		// This removes the upgrade price with no balance check. It is only reached after the check
 		// in doAction.
