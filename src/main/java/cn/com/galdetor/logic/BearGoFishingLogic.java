@@ -476,7 +476,7 @@ public class BearGoFishingLogic extends ParentLogic{
 		horizonTypeUpdate();
 		verticalTypeUpdate();
 		preyVector();
-		player1Update();
+		layerUpdate();
 		frameUpdate();
 		nextPage();
 	}
@@ -561,14 +561,14 @@ public class BearGoFishingLogic extends ParentLogic{
 	private void updateVector(){
 		if(preyVector != null && preyVector.size() > 0){
 			for(int i=0; i<preyVector.size(); i++){
-				Prey mvo = (Prey)preyVector.elementAt(i);
+				Prey p = (Prey)preyVector.elementAt(i);
 				// Hooked prey (swimType 2) are delivered. Indexes 1..4 count as garbage and set
 				// the matching flag shown on the boat; others count toward newCapture.
-				if(mvo.getSwimType() == 2){
-					if(mvo.getIndex() <= 4){
+				if(p.getSwimType() == 2){
+					if(p.getIndex() <= 4){
 						garbageNum++;
-						if(garbage[mvo.getIndex() - 1] == 0){
-							garbage[mvo.getIndex() - 1] = 1;
+						if(garbage[p.getIndex() - 1] == 0){
+							garbage[p.getIndex() - 1] = 1;
 						}
 					}else{
 						newCapture++;
@@ -589,11 +589,11 @@ public class BearGoFishingLogic extends ParentLogic{
 		}
 		if(preyVector != null && preyVector.size() > 0){
 			for(int i=0; i<preyVector.size(); i++){
-				Prey mvo = (Prey)preyVector.elementAt(i);
-				mvo.update();
+				Prey p = (Prey)preyVector.elementAt(i);
+				p.update();
 				// At most one off-screen prey is removed per frame. The loop breaks because
 				// removal shifts the indices.
-				if(mvo.getPosX() - mvo.getPreyLength() >= 1280 || (mvo.getPosX() + mvo.getPreyLength()) <= 0){
+				if(p.getPosX() - p.getPreyLength() >= 1280 || (p.getPosX() + p.getPreyLength()) <= 0){
 					preyVector.removeElementAt(i);
 					createPrey();
 					break;
@@ -602,7 +602,7 @@ public class BearGoFishingLogic extends ParentLogic{
 		}
 	}
 	
-	private void player1Update(){
+	private void layerUpdate(){
 		if(layer != null){
 			layer.doAllFrame();
 		}
@@ -722,8 +722,8 @@ public class BearGoFishingLogic extends ParentLogic{
 	private void preyVectorPaint(Graphics g){
 		if(preyVector != null && preyVector.size() > 0){
 			for(int i=0; i<preyVector.size(); i++){
-				Prey mvo = (Prey)preyVector.elementAt(i);
-				mvo.paint(g);
+				Prey p = (Prey)preyVector.elementAt(i);
+				p.paint(g);
 			}
 		}
 	}
@@ -758,8 +758,8 @@ public class BearGoFishingLogic extends ParentLogic{
 		gu.Release();
 	}
 	
-	public void pupopFail(int int1) {
-		switch (int1) {
+	public void pupopFail(int type) {
+		switch (type) {
 		case 0:
 			if(fishingRodUi != null){
 				fishingRodUi.Release();
@@ -1181,7 +1181,7 @@ public class BearGoFishingLogic extends ParentLogic{
 			preyLength = prey.getWidth();
 			preyHeight = prey.getHeight();
 			replaceTime = getRandomInt(15) + 15;
-			weight = createIndex(index);
+			weight = createWeight(index);
 		}
 		/**
 		 * 为类成员变量posX赋值
@@ -1394,7 +1394,7 @@ public class BearGoFishingLogic extends ParentLogic{
 		 * Weight by index: up to 8 gives 1, 9..16 gives 2, 17 gives 3, 18 gives 4, 19 gives 6. Any
 		 * other index above 19 keeps the default 1.
 		 */
-		private int createIndex(int index){
+		private int createWeight(int index){
 			int n = 1;
 			if(index > 8){
 				if(index <= 16){
