@@ -243,7 +243,7 @@ public class BearHallLogic extends ParentLogic {
 
 		// The cake animation is always created, but playerPaint draws it only once the cake house
 		// is at least level 4.
-		createCakeAsd();
+		createMakeCake();
 
 		// In tutorial step 1 the novice pack comes first if it is not taken yet. Otherwise the
 		// logger hint and cursor go to the farm slot, or to cattle farm once the farm exists.
@@ -1428,7 +1428,7 @@ public class BearHallLogic extends ParentLogic {
 	}
 
 	// 蛋糕房制作动画
-	private void createCakeAsd() {
+	private void createMakeCake() {
 		player2 = new L9Object("tbl/makeCake", 177, 339);
 		player2.setAnimation(0);
 		player2.setLoopOffSet(-1);
