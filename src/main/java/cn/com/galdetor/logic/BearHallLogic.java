@@ -1003,22 +1003,22 @@ public class BearHallLogic extends ParentLogic {
 	 * level 3 to 5 gives an extra 100, or 150 for the farm.
 	 */
 	@Override
-	public void buyBuild(int wareType, int buildType) {
+	public void buyBuild(int level, int buildType) {
 		this.wareType = 1;
 		this.buildType = buildType;
-		if (wareType == 1) {
+		if (level == 1) {
 			if (this.wareType == 0) {
 				createBuyBuild(selectIndex);
 			} else if (this.wareType == 1) {
 				createBuyBuild(this.buildType);
 			}
-		} else if (wareType == 2) {
+		} else if (level == 2) {
 			if (this.wareType == 0) {
 				createBuyBuild(selectIndex);
 			} else if (this.wareType == 1) {
 				createBuyBuild(this.buildType);
 			}
-		} else if (wareType > 3 || buildType == 5) {
+		} else if (level > 3 || buildType == 5) {
 			if (diamond >= 200) {
 				diamond -= 200;
 				gc.setDiamond(diamond);

@@ -744,21 +744,21 @@ public class BearRoomLogic extends ParentLogic{
 	}// end updateTask
 
 	// 建筑购买
-	public void buyBuild(int str, int type) {
+	public void buyBuild(int level, int type) {
 
 		buildType = type;
 		
-		if(str ==1){
+		if(level ==1){
 			createBuyBuild(buildType);
 			
-		}else if(str ==2){
+		}else if(level ==2){
 			
 			createBuyBuild(buildType);
 		}else{
 			
-			// An upgrade costs 200 diamonds and applies only when str > 3 or type is 5. With str 3
+			// An upgrade costs 200 diamonds and applies only when level > 3 or type is 5. With level 3
 			// and any other type, nothing happens.
-			if(str > 3 ||type == 5){
+			if(level > 3 ||type == 5){
 				int diamond = gc.getDiamond();
 				
 				if(diamond >= 200){

@@ -381,7 +381,7 @@ public abstract class ParentLogic implements Const, ImageConst,
 	public void buyDurable() {
 	}
 
-	public void buyBuild(int count, int index) {
+	public void buyBuild(int level, int index) {
 	}
 
 	public void spendSuccess() {
