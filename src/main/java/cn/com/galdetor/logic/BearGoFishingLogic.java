@@ -707,7 +707,7 @@ public class BearGoFishingLogic extends ParentLogic{
 	}
 	
 	private void fishingLinePaint(Graphics g){
-		g.setColor(0x000000);
+		g.setColor(Main.COLOR_BLACK);
 		drawLine(g, roleX + 52 + 52, roleY - 65, roleX + 52 + 52, roleY - 65 + lineLength);
 		g.setStrokeStyle(Graphics.SOLID);
 		fishHook.drawImage(g, roleX + 100, roleY - 65 + lineLength, 17);

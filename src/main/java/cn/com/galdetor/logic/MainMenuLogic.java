@@ -341,7 +341,7 @@ public class MainMenuLogic extends ParentLogic {
 		}
 		//提示该计费此游戏
 		if(DragonKingsMidlet.gameType == 1 && buyModel == 1){
-			g.setColor(0xff0000);
+			g.setColor(Main.COLOR_RED);
 			g.setFont(GameConsts.font_M);
 			drawString(g, "本游戏需要花费5元解锁", 440, 500, 0);
 		}
