@@ -229,7 +229,6 @@ public class BearGoFishingLogic extends ParentLogic{
 		// characters and closing characters before splitting on commas.
 		captureStr=s[1].substring(5, s[1].length()-1);//截取需要的部分
 		String[] caps = PubToolKit.split(captureStr, regex);
-		int[] capArray = new int[caps.length];
 		totalCapture = Integer.parseInt(caps[mod].trim());//赋值
 		
 		secondStr=s[2].substring(6, s[2].length()-1);//截取需要的部分
@@ -477,7 +476,7 @@ public class BearGoFishingLogic extends ParentLogic{
 		horizonTypeUpdate();
 		verticalTypeUpdate();
 		preyVector();
-		player1Update();
+		layerUpdate();
 		frameUpdate();
 		nextPage();
 	}
@@ -562,14 +561,14 @@ public class BearGoFishingLogic extends ParentLogic{
 	private void updateVector(){
 		if(preyVector != null && preyVector.size() > 0){
 			for(int i=0; i<preyVector.size(); i++){
-				Prey mvo = (Prey)preyVector.elementAt(i);
+				Prey p = (Prey)preyVector.elementAt(i);
 				// Hooked prey (swimType 2) are delivered. Indexes 1..4 count as garbage and set
 				// the matching flag shown on the boat; others count toward newCapture.
-				if(mvo.getSwimType() == 2){
-					if(mvo.getIndex() <= 4){
+				if(p.getSwimType() == 2){
+					if(p.getIndex() <= 4){
 						garbageNum++;
-						if(garbage[mvo.getIndex() - 1] == 0){
-							garbage[mvo.getIndex() - 1] = 1;
+						if(garbage[p.getIndex() - 1] == 0){
+							garbage[p.getIndex() - 1] = 1;
 						}
 					}else{
 						newCapture++;
@@ -590,11 +589,11 @@ public class BearGoFishingLogic extends ParentLogic{
 		}
 		if(preyVector != null && preyVector.size() > 0){
 			for(int i=0; i<preyVector.size(); i++){
-				Prey mvo = (Prey)preyVector.elementAt(i);
-				mvo.update();
+				Prey p = (Prey)preyVector.elementAt(i);
+				p.update();
 				// At most one off-screen prey is removed per frame. The loop breaks because
 				// removal shifts the indices.
-				if(mvo.getPosX() - mvo.getPreyLength() >= 1280 || (mvo.getPosX() + mvo.getPreyLength()) <= 0){
+				if(p.getPosX() - p.getPreyLength() >= 1280 || (p.getPosX() + p.getPreyLength()) <= 0){
 					preyVector.removeElementAt(i);
 					createPrey();
 					break;
@@ -603,7 +602,7 @@ public class BearGoFishingLogic extends ParentLogic{
 		}
 	}
 	
-	private void player1Update(){
+	private void layerUpdate(){
 		if(layer != null){
 			layer.doAllFrame();
 		}
@@ -708,7 +707,7 @@ public class BearGoFishingLogic extends ParentLogic{
 	}
 	
 	private void fishingLinePaint(Graphics g){
-		g.setColor(0x000000);
+		g.setColor(Main.COLOR_BLACK);
 		drawLine(g, roleX + 52 + 52, roleY - 65, roleX + 52 + 52, roleY - 65 + lineLength);
 		g.setStrokeStyle(Graphics.SOLID);
 		fishHook.drawImage(g, roleX + 100, roleY - 65 + lineLength, 17);
@@ -723,8 +722,8 @@ public class BearGoFishingLogic extends ParentLogic{
 	private void preyVectorPaint(Graphics g){
 		if(preyVector != null && preyVector.size() > 0){
 			for(int i=0; i<preyVector.size(); i++){
-				Prey mvo = (Prey)preyVector.elementAt(i);
-				mvo.paint(g);
+				Prey p = (Prey)preyVector.elementAt(i);
+				p.paint(g);
 			}
 		}
 	}
@@ -759,8 +758,8 @@ public class BearGoFishingLogic extends ParentLogic{
 		gu.Release();
 	}
 	
-	public void pupopFail(int int1) {
-		switch (int1) {
+	public void pupopFail(int type) {
+		switch (type) {
 		case 0:
 			if(fishingRodUi != null){
 				fishingRodUi.Release();
@@ -1105,7 +1104,6 @@ public class BearGoFishingLogic extends ParentLogic{
 	
 	private void createPrey(int n){
 		int[] swimTypeArray = {0, 2};
-		int[] swimDirectionArray = {1, 2, 3, 4};
 		for(int i=0; i<n; i++){
 			int swimDirection = swimTypeArray[getRandomInt(2)];
 			// The initial spawn takes one prey per preyList entry, in order. Image this.prey[i]
@@ -1123,7 +1121,6 @@ public class BearGoFishingLogic extends ParentLogic{
 	}
 	
 	private void createPrey(){
-		int[] swimDirectionArray = {1, 2, 3, 4};
 		int index = getRandomInt(2);
 		int swimDirection = (new int[]{0, 2})[index];
 		// Respawns pick a random entry of preyList. The image index i must stay in step with the
@@ -1184,7 +1181,7 @@ public class BearGoFishingLogic extends ParentLogic{
 			preyLength = prey.getWidth();
 			preyHeight = prey.getHeight();
 			replaceTime = getRandomInt(15) + 15;
-			weight = createIndex(index);
+			weight = createWeight(index);
 		}
 		/**
 		 * 为类成员变量posX赋值
@@ -1397,7 +1394,7 @@ public class BearGoFishingLogic extends ParentLogic{
 		 * Weight by index: up to 8 gives 1, 9..16 gives 2, 17 gives 3, 18 gives 4, 19 gives 6. Any
 		 * other index above 19 keeps the default 1.
 		 */
-		private int createIndex(int index){
+		private int createWeight(int index){
 			int n = 1;
 			if(index > 8){
 				if(index <= 16){

@@ -243,7 +243,7 @@ public class BearHallLogic extends ParentLogic {
 
 		// The cake animation is always created, but playerPaint draws it only once the cake house
 		// is at least level 4.
-		createCakeAsd();
+		createMakeCake();
 
 		// In tutorial step 1 the novice pack comes first if it is not taken yet. Otherwise the
 		// logger hint and cursor go to the farm slot, or to cattle farm once the farm exists.
@@ -1003,22 +1003,22 @@ public class BearHallLogic extends ParentLogic {
 	 * level 3 to 5 gives an extra 100, or 150 for the farm.
 	 */
 	@Override
-	public void buyBuild(int wareType, int buildType) {
+	public void buyBuild(int level, int buildType) {
 		this.wareType = 1;
 		this.buildType = buildType;
-		if (wareType == 1) {
+		if (level == 1) {
 			if (this.wareType == 0) {
 				createBuyBuild(selectIndex);
 			} else if (this.wareType == 1) {
 				createBuyBuild(this.buildType);
 			}
-		} else if (wareType == 2) {
+		} else if (level == 2) {
 			if (this.wareType == 0) {
 				createBuyBuild(selectIndex);
 			} else if (this.wareType == 1) {
 				createBuyBuild(this.buildType);
 			}
-		} else if (wareType > 3 || buildType == 5) {
+		} else if (level > 3 || buildType == 5) {
 			if (diamond >= 200) {
 				diamond -= 200;
 				gc.setDiamond(diamond);
@@ -1428,7 +1428,7 @@ public class BearHallLogic extends ParentLogic {
 	}
 
 	// 蛋糕房制作动画
-	private void createCakeAsd() {
+	private void createMakeCake() {
 		player2 = new L9Object("tbl/makeCake", 177, 339);
 		player2.setAnimation(0);
 		player2.setLoopOffSet(-1);

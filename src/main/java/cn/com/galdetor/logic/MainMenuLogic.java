@@ -200,8 +200,6 @@ public class MainMenuLogic extends ParentLogic {
 		setLoadProgress(LOAD_IMAGE);
 		exitBox = ImageCache.createImage("/ui/exitBox.png", false);
 		finger = ImageCache.createImage("/ui/finger.png", false);
-		int []temp = new int[]{-200,1480,640};
-		int []temp1 = new int[]{650,650,350};
 		hpBg = new MyImg("bg/hpBg",1);
 
 		explain = new MyImg("bg/explain");
@@ -343,7 +341,7 @@ public class MainMenuLogic extends ParentLogic {
 		}
 		//提示该计费此游戏
 		if(DragonKingsMidlet.gameType == 1 && buyModel == 1){
-			g.setColor(0xff0000);
+			g.setColor(Main.COLOR_RED);
 			g.setFont(GameConsts.font_M);
 			drawString(g, "本游戏需要花费5元解锁", 440, 500, 0);
 		}

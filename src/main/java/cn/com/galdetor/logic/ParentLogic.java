@@ -381,7 +381,7 @@ public abstract class ParentLogic implements Const, ImageConst,
 	public void buyDurable() {
 	}
 
-	public void buyBuild(int count, int index) {
+	public void buyBuild(int level, int index) {
 	}
 
 	public void spendSuccess() {
@@ -653,15 +653,15 @@ public abstract class ParentLogic implements Const, ImageConst,
 		}
 		// Each saved rectangle becomes the clip, and the background is redrawn inside it.
 		for (int i = 0; i < saveClipObject.size(); i++) {
-			SaveClipObject aso = (SaveClipObject) saveClipObject.elementAt(i);
-			aso.clip(g);
+			SaveClipObject clipObject = (SaveClipObject) saveClipObject.elementAt(i);
+			clipObject.clip(g);
 			paintBg(g);
 		}
 		// j only advances past kept objects, since removal shifts the rest down
 		for (int i = 0, size = saveClipObject.size(), j = 0; i < size; i++) {
-			SaveClipObject currentAso = (SaveClipObject) saveClipObject.elementAt(j);
-			if (!currentAso.isLive()) {
-				saveClipObject.removeElement(currentAso);
+			SaveClipObject clipObject = (SaveClipObject) saveClipObject.elementAt(j);
+			if (!clipObject.isLive()) {
+				saveClipObject.removeElement(clipObject);
 			} else {
 				j++;
 			}
@@ -706,8 +706,8 @@ public abstract class ParentLogic implements Const, ImageConst,
 			return;
 		}
 		while (saveClipObject.size() > 0) {
-			SaveClipObject currentAso = (SaveClipObject) saveClipObject.firstElement();
-			saveClipObject.removeElement(currentAso);
+			SaveClipObject clipObject = (SaveClipObject) saveClipObject.firstElement();
+			saveClipObject.removeElement(clipObject);
 		}
 		if (b) {
 			saveClipObject = null;
@@ -864,8 +864,7 @@ public abstract class ParentLogic implements Const, ImageConst,
 
 		String dateTime = format.format(new Date());
 
-		long timeLong = DateFormatUtils.fromDateStringToLong2(dateTime);
-		return timeLong;
+		return DateFormatUtils.fromDateStringToLong2(dateTime);
 	}
 
 	public void drawBlinkBut4(Graphics g, Image img, int x, int y,
@@ -903,7 +902,6 @@ public abstract class ParentLogic implements Const, ImageConst,
 		int imgWidth = ImageFactory.getWidth(img);
 		int imgHeight = ImageFactory.getHeight(img);
 		if (select) {
-			int finalCount = count % 2;
 			// Draws the whole image whether selected or not.
 			ImageFactory.drawRegion(g, img, 0, 0, imgWidth, imgHeight, 0, x, y,
 					Graphics.HCENTER | Graphics.VCENTER);
@@ -918,7 +916,6 @@ public abstract class ParentLogic implements Const, ImageConst,
 		int width = ImageFactory.getWidth(img);
 		int height = ImageFactory.getHeight(img) / 2;
 		if (select) {
-			int realCount = count % 2;
 			ImageFactory.drawRegion(g, img, 0, 0, width, height, 0, x, y,
 					Graphics.HCENTER | Graphics.VCENTER);
 		} else {
