@@ -154,10 +154,8 @@ public abstract class BaseView implements Const, ImageConst ,SpriteXConst{
 				+ System.currentTimeMillis());
 
 		// 取得一个随机数
-		int result = Math
+		return Math
 				.abs(DragonKingsMidlet.random.nextInt()) % range + begin;
-
-		return result;
 	}
 
 	/**
@@ -169,9 +167,7 @@ public abstract class BaseView implements Const, ImageConst ,SpriteXConst{
 				+ System.currentTimeMillis());
 
 		// 取得一个随机数
-		int result = DragonKingsMidlet.random.nextInt() % range + begin;
-
-		return result;
+		return DragonKingsMidlet.random.nextInt() % range + begin;
 	}
 
 	public void setController(Controller controller) {
@@ -305,11 +301,9 @@ public abstract class BaseView implements Const, ImageConst ,SpriteXConst{
 		int start = src.indexOf(star, offset);
 		if (start >= 0) {
 			start += star.length();
-			String t = "";
 			int end_position = src.indexOf(end, start);
 			if (end_position >= 0) {
-				t = src.substring(start, end_position);
-				return t;
+				return src.substring(start, end_position);
 			}
 		}
 		return null;
@@ -322,8 +316,7 @@ public abstract class BaseView implements Const, ImageConst ,SpriteXConst{
 	 */
 	public static void initwords(java.util.Vector vector, String str, String spit) {
 		int starindex = 0;
-		int stopindex = 0;
-		stopindex = str.indexOf(spit);
+		int stopindex = str.indexOf(spit);
 		while (stopindex != -1) {
 			vector.addElement(str.substring(starindex, stopindex));
 			starindex = stopindex + spit.length();
@@ -582,22 +575,16 @@ public abstract class BaseView implements Const, ImageConst ,SpriteXConst{
 	 */
 	public static int[] track(int x, int y, int px, int py, int distance) {
 		int[] d = new int[2];
-		int rx = 0;
-		int ry = 0;
 		int dx0 = MathFP.toFP(x) - MathFP.toFP(px);
 		int dy0 = MathFP.toFP(y) - MathFP.toFP(py);
 		int dd = MathFP.toFP(getDistanceXY(x, y, px, py));
 		int dd2 = MathFP.toFP(distance);
 		if (dd <= dd2) {
-			rx = dx0;
-			ry = dy0;
-			d[0] = rx;
-			d[1] = ry;
+			d[0] = dx0;
+			d[1] = dy0;
 		} else {
-			rx = MathFP.div(MathFP.mul(dd2, dx0), dd);
-			ry = MathFP.div(MathFP.mul(dd2, dy0), dd);
-			d[0] = rx;
-			d[1] = ry;
+			d[0] = MathFP.div(MathFP.mul(dd2, dx0), dd);
+			d[1] = MathFP.div(MathFP.mul(dd2, dy0), dd);
 		}
 		return d;
 	}
@@ -606,11 +593,9 @@ public abstract class BaseView implements Const, ImageConst ,SpriteXConst{
 	 * Takes and returns plain ints, not fixed-point values.
 	 */
 	public static int getDistanceXY(int x, int y, int px, int py) {
-		int distance = 0;
 		x = MathFP.abs(x - px);
 		y = MathFP.abs(y - py);
-		distance = (int) MathFP.sqrts((x * x + y * y));
-		return distance;
+		return MathFP.sqrts(x * x + y * y);
 	}
 
 	/**
