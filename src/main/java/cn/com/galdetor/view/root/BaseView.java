@@ -275,11 +275,11 @@ public abstract class BaseView implements Const, ImageConst ,SpriteXConst{
 		return false;
 	}
 
-	public static String[] getStrings(String str, String spit) {
+	public static String[] getStrings(String str, String separator) {
 		// Null or empty input yields null rather than an empty array.
 		if (str != null && !"".equals(str)) {
 			java.util.Vector vector = new java.util.Vector();
-			initwords(vector, str, spit);
+			initwords(vector, str, separator);
 			String[] strs = new String[vector.size()];
 			for (int i = 0; i < strs.length; i++) {
 				strs[i] = (String) vector.elementAt(i);
@@ -293,14 +293,14 @@ public abstract class BaseView implements Const, ImageConst ,SpriteXConst{
 		return getStrings(str, "&");
 	}
 
-	public static String findInRegion(String src, String star, String end,
+	public static String findInRegion(String src, String startMark, String end,
 			int offset) {
 
-		// Returns the text between the first star at or after offset and the next end after it.
-		// Returns null if either one is missing.
-		int start = src.indexOf(star, offset);
+		// Returns the text between the first startMark at or after offset and the next end after
+		// it. Returns null if either one is missing.
+		int start = src.indexOf(startMark, offset);
 		if (start >= 0) {
-			start += star.length();
+			start += startMark.length();
 			int end_position = src.indexOf(end, start);
 			if (end_position >= 0) {
 				return src.substring(start, end_position);
@@ -310,17 +310,17 @@ public abstract class BaseView implements Const, ImageConst ,SpriteXConst{
 	}
 	
 	/**
-	 * spit must be non-empty: an empty separator is found at the same index on every pass, so the
+	 * separator must be non-empty: an empty one is found at the same index on every pass, so the
 	 * loop would never end. Adjacent separators give empty pieces, and a trailing one adds
 	 * nothing. For example, "a&&b&" yields "a", "", "b".
 	 */
-	public static void initwords(java.util.Vector vector, String str, String spit) {
+	public static void initwords(java.util.Vector vector, String str, String separator) {
 		int starindex = 0;
-		int stopindex = str.indexOf(spit);
+		int stopindex = str.indexOf(separator);
 		while (stopindex != -1) {
 			vector.addElement(str.substring(starindex, stopindex));
-			starindex = stopindex + spit.length();
-			stopindex = str.indexOf(spit, starindex);
+			starindex = stopindex + separator.length();
+			stopindex = str.indexOf(separator, starindex);
 		}
 		if (starindex < str.length()) {
 			vector.addElement(str.substring(starindex, str.length()));
@@ -762,27 +762,27 @@ public abstract class BaseView implements Const, ImageConst ,SpriteXConst{
 		return true;
 	}
 
-	public void removeSound(String border) {
+	public void removeSound(String name) {
 		if (!Main.NOSOUND) {
-			getMain().getMidlet().getFactor().removeSound(border);
+			getMain().getMidlet().getFactor().removeSound(name);
 		}
 	}
 
-	public void insertSound(String border, boolean looper) {
+	public void insertSound(String name, boolean looper) {
 		System.out.println("播放音乐-=========================->1");
 		if (!Main.NOSOUND) {
 			System.out.println("播放音乐成功-=========================->1");
-			getMain().getMidlet().getFactor().insertSound(border);
-			getMain().getMidlet().getFactor().PlaySound(border, looper);
+			getMain().getMidlet().getFactor().insertSound(name);
+			getMain().getMidlet().getFactor().PlaySound(name, looper);
 		}
 	}
 
-	public boolean isPlayerEnd(String bodder, boolean loop) {
+	public boolean isPlayerEnd(String name, boolean loop) {
 		// With sound off, playback counts as finished, so callers waiting on it move on.
 		if (Main.NOSOUND) {
 			return true;
 		}
-		return getMain().getMidlet().getFactor().isPlayerEnd(bodder, loop);
+		return getMain().getMidlet().getFactor().isPlayerEnd(name, loop);
 	}
 
 	public Image getBack() {
