@@ -27,7 +27,7 @@ public class Miner {
 	/** 上次切换状态时的时间 */
 	private int recordtime = 0;
 	/** 挖矿结束标记 */
-	private boolean tried = false;
+	private boolean finished = false;
 	/** 朝向标记 */
 	private boolean state = true;
 	/** 是否在起始区域 */
@@ -35,7 +35,7 @@ public class Miner {
 
 	private int x;
 	private int y;
-	private int flag;
+	private int index;
 	
 	private L9Object minerObject;
 	private MyImg progress;
@@ -51,12 +51,12 @@ public class Miner {
 		
 	}
 	
-	public Miner(String path,int x,int y,int action,int flag,boolean tried,long leveltime) {
+	public Miner(String path,int x,int y,int action,int index,boolean finished,long leveltime) {
 		this.x=x;
 		this.y=y;
-		this.flag=flag;
+		this.index=index;
 		this.action=action;
-		this.tried=tried;
+		this.finished=finished;
 		this.leveltime=leveltime;
 		
         if (this.leveltime>600||this.leveltime<0) {
@@ -106,18 +106,18 @@ public class Miner {
 		if (frameCount==L9Config.appFps) {
 			frameCount=0;
 			//未结束时累记秒
-			if (!isTried()) {
+			if (!isFinished()) {
 				secondCount=secondCount+1;
 			}
 		}
 		//挖矿时间到
-		if (leveltime==secondCount&&!isTried()) {
-			tried=true;
+		if (leveltime==secondCount&&!isFinished()) {
+			finished=true;
 			gotime=0;
 			setState(false);
 		}
 		//挖矿未结束
-		if (!tried) {
+		if (!finished) {
 			//当前状态的累记时间
 			gotime=gotime+1;
 			//动画开始播放
@@ -185,7 +185,7 @@ public class Miner {
 			}
 		}
 		//挖矿结束
-		else if (isTried()&&gotime==0) {
+		else if (isFinished()&&gotime==0) {
 			setAction(2);
 			gotime=-1;
 		}
@@ -202,11 +202,11 @@ public class Miner {
 	}
 
 	public void PaintGold(Graphics g){
-		if (isTried()) {
+		if (isFinished()) {
 				
-				goldImg.drawImage(g, 360+flag* 150, goldy, Graphics.VCENTER | Graphics.HCENTER);
+				goldImg.drawImage(g, 360+index* 150, goldy, Graphics.VCENTER | Graphics.HCENTER);
 				
-				L9Util.drawStringNum(g, "20", timeNum, 360+flag* 150, goldy + 15, 0, Graphics.VCENTER | Graphics.HCENTER);
+				L9Util.drawStringNum(g, "20", timeNum, 360+index* 150, goldy + 15, 0, Graphics.VCENTER | Graphics.HCENTER);
 				
 		}
 		
@@ -255,19 +255,19 @@ public class Miner {
 	    this.direction = direction;
     }
 
-	public boolean isTried() {
-	    return tried;
+	public boolean isFinished() {
+	    return finished;
     }
 
-	public void setTried(boolean tried) {
-	    this.tried = tried;
+	public void setFinished(boolean finished) {
+	    this.finished = finished;
     }
 
-	public int getB() {
+	public int getSecondCount() {
 	    return secondCount;
     }
 
-	public void setB(int secondCount) {
+	public void setSecondCount(int secondCount) {
 	    this.secondCount = secondCount;
     }
 

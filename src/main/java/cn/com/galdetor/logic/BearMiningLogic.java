@@ -316,7 +316,7 @@ public class BearMiningLogic extends ParentLogic{
 					}
 				}
 				
-				if(miners[i].isTried()){
+				if(miners[i].isFinished()){
 					// up_dome is one field shared by all miners. The white dot bobs between y 550
 					// and 553.
 					if(miners[i].getGoldy() == 550){
@@ -396,7 +396,7 @@ public class BearMiningLogic extends ParentLogic{
 				// The price label shows the same 50 + i*10 diamonds that doAction checks.
 				L9Util.drawStringNum(g, 50 + i* 10+ "", moneyNum, 525 + (i - 1) * 150, 699, 0, 3, 10);
 			}else{
-				if(miners[i].isTried()){
+				if(miners[i].isFinished()){
 					Paint_btn(index, btn_harImg, i, g);//画按钮白点进化
 				}else{
 					Paint_btn(index, btn_evolove, i, g);//画按钮白点进化
@@ -511,10 +511,10 @@ public class BearMiningLogic extends ParentLogic{
 				createToastUtils("钻石不足,可通过蛋糕房获得");
 			}
 		} else {
-			if (miners[index].isTried()) {
-				miners[index].setTried(false);
+			if (miners[index].isFinished()) {
+				miners[index].setFinished(false);
 				miners[index].setLeveltime(leveltime[index][0]);//成熟
-				miners[index].setB(0);//设置从那要开始记时
+				miners[index].setSecondCount(0);//设置从那要开始记时
 				if(level[index]!=0){
 					// Going back to column 0 and taking off level*30 gives
 					// leveltime[index][level]. For example, slot 2 at level 3 gives 480 - 90 =
@@ -523,7 +523,7 @@ public class BearMiningLogic extends ParentLogic{
 				}
 				getMoney = true;
 			} else {
-				if (!miners[index].isTried() && level[index] < 4) {
+				if (!miners[index].isFinished() && level[index] < 4) {
 
 					int buyDiamondNum = gc.getDiamond();
 					// The upgrade price is 10 + index*2, e.g. 18 for slot 4. The upgrade is only
@@ -606,7 +606,7 @@ public class BearMiningLogic extends ParentLogic{
 			if(miners[i]!=null){
 				// The remaining time is saved per slot before STime and save(), so the next
 				// loadImage can subtract the time away from it.
-				surplusTime[i]=(int)miners[i].getLeveltime()-miners[i].getB(); //出去的时候记录时间 
+				surplusTime[i]=(int)miners[i].getLeveltime()-miners[i].getSecondCount(); //出去的时候记录时间 
 			}else{
 				surplusTime[i]=0;
 			}
@@ -656,33 +656,33 @@ public class BearMiningLogic extends ParentLogic{
 		if(createMiner[index]&&level[index]==0){
 			level[index]=1;
 			// Each upgrade cuts 30 from the current cycle, but the cycle never drops below the
-			// time already used (getB). If the cut would leave nothing, the cycle ends at once.
-			if((miners[index].getLeveltime() - subtime) - miners[index].getB()>0){ //如果点击的时候停止的
+			// time already used (getSecondCount). If the cut would leave nothing, the cycle ends at once.
+			if((miners[index].getLeveltime() - subtime) - miners[index].getSecondCount()>0){ //如果点击的时候停止的
 				miners[index].setLeveltime(miners[index].getLeveltime() - subtime);
 			}else{
-				miners[index].setLeveltime(miners[index].getB());
+				miners[index].setLeveltime(miners[index].getSecondCount());
 			}
 			
 		}else if(createMiner[index]&&level[index]==1){
 			level[index]=2;
-			if((miners[index].getLeveltime() - subtime) - miners[index].getB()>0){ //如果点击的时候停止的
+			if((miners[index].getLeveltime() - subtime) - miners[index].getSecondCount()>0){ //如果点击的时候停止的
 				miners[index].setLeveltime(miners[index].getLeveltime() - subtime);
 			}else{
-				miners[index].setLeveltime(miners[index].getB());
+				miners[index].setLeveltime(miners[index].getSecondCount());
 			}
 		}else if(createMiner[index]&&level[index]==2){
 			level[index]=3;
-			if((miners[index].getLeveltime() - subtime) - miners[index].getB()>0){ //如果点击的时候停止的
+			if((miners[index].getLeveltime() - subtime) - miners[index].getSecondCount()>0){ //如果点击的时候停止的
 				miners[index].setLeveltime(miners[index].getLeveltime() - subtime);
 			}else{
-				miners[index].setLeveltime(miners[index].getB());
+				miners[index].setLeveltime(miners[index].getSecondCount());
 			}
 		}else if(createMiner[index]&&level[index]==3){
 			level[index]=4;
-			if((miners[index].getLeveltime() - subtime) - miners[index].getB()>0){ //如果点击的时候停止的
+			if((miners[index].getLeveltime() - subtime) - miners[index].getSecondCount()>0){ //如果点击的时候停止的
 				miners[index].setLeveltime(miners[index].getLeveltime() - subtime);
 			}else{
-				miners[index].setLeveltime(miners[index].getB());
+				miners[index].setLeveltime(miners[index].getSecondCount());
 			}
 		}
 		

@@ -54,12 +54,12 @@ public class MineTest extends GameTest {
 
 		// The free miner digs for 600 s; its clock is set near the end.
 		Miner miner = ((Miner[]) getField(mine, "miners"))[0];
-		miner.setB((int) miner.getLeveltime() - 1);
+		miner.setSecondCount((int) miner.getLeveltime() - 1);
 		game.wait(1500);
-		assertTrue(miner.isTried());
+		assertTrue(miner.isFinished());
 		game.press("ok");
 		assertEquals(20, GameConsts.getGold());
-		assertTrue(!miner.isTried());
+		assertTrue(!miner.isFinished());
 
 		// Slot 1: buy for 60 diamonds (+50 score), then upgrade for 12 (+20 score); the 72
 		// diamonds held cover both exactly.
