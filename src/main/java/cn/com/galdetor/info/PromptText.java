@@ -14,9 +14,9 @@ public class PromptText {
 	private boolean isMany;
 	
 	
-	public PromptText(int x) {
+	public PromptText(int honor) {
 		
-		this.text="荣誉值+"+x;
+		this.text="荣誉值+"+honor;
 	}
 	
 	public void paint(Graphics g){
@@ -52,10 +52,10 @@ public class PromptText {
 			}
 	}
 
-	public String getT() {
+	public String getText() {
 	    return text;
     }
-	public void setT(String text) {
+	public void setText(String text) {
 	    this.text = text;
     }
 	public boolean isEnd() {
