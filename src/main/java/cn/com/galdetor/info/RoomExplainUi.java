@@ -20,7 +20,7 @@ public class RoomExplainUi {
 	private MyImg head;
 	private MyImg name;
 	private MyImg badgeStripImg;
-	private MyImg timeBg;
+	private MyImg trophyStripImg;
 	private MyImg num7;
 	private ParentLogic logic;
 	/**
@@ -33,18 +33,18 @@ public class RoomExplainUi {
 	/**
 	 * Maps the badge count (capped at 5) to a strip fill out of badgeFull 50.
 	 */
-	private int[] badegList = {0, 3, 14, 26, 37, 50};
-	private int index, expIndex, badegNum, score;
+	private int[] badgeList = {0, 3, 14, 26, 37, 50};
+	private int roleIndex, expIndex, badgeNum, score;
 	private int[] keepsake;
 	private int[] completed;
 	L9Object player1;
 
-	public RoomExplainUi(ParentLogic logic, int badegNum, int score, int index,
+	public RoomExplainUi(ParentLogic logic, int badgeNum, int score, int roleIndex,
 			int expIndex, int[] keepsake, int[] completed) {
 		this.logic = logic;
-		this.badegNum = badegNum;
+		this.badgeNum = badgeNum;
 		this.score = score;
-		this.index = index;
+		this.roleIndex = roleIndex;
 		this.expIndex = expIndex;
 		this.keepsake = keepsake;
 		this.completed = completed;
@@ -52,12 +52,12 @@ public class RoomExplainUi {
 	}
 
 	public void init() {
-		head = new MyImg("hall/roleHead" + (index + 1), 1);
-		name = new MyImg("hall/roleName" + (index + 1));
+		head = new MyImg("hall/roleHead" + (roleIndex + 1), 1);
+		name = new MyImg("hall/roleName" + (roleIndex + 1));
 		num7 = new MyImg("ui/num7");
 		explainBgImg = new MyImg("hall/explainBg");
 		btn = new MyImg("hall/roomBut");
-		timeBg = new MyImg("hall/trophyStrip");
+		trophyStripImg = new MyImg("hall/trophyStrip");
 		badgeStripImg = new MyImg("hall/badgeStrip");
 		// Points the finger at the first slot whose keepsake is 0. If none is 0, the expIndex
 		// passed in is kept and must be 0 to 3.
@@ -77,15 +77,15 @@ public class RoomExplainUi {
 		head.drawImage(g, 235, 160, 0);
 		name.drawImage(g, 355, 153, 17);
 		// Example: a 200 px strip with 2 badges draws 200 * 14 / 50 = 56 px.
-		badgeStripImg.drawRegion(g, 0, 0, ImageFactory.getWidth(badgeStripImg.getImg()) * badegList[badegNum > 5 ? 5 : badegNum] / badgeFull, ImageFactory.getHeight(badgeStripImg.getImg()), 0, 590, 202, 0);
+		badgeStripImg.drawRegion(g, 0, 0, ImageFactory.getWidth(badgeStripImg.getImg()) * badgeList[badgeNum > 5 ? 5 : badgeNum] / badgeFull, ImageFactory.getHeight(badgeStripImg.getImg()), 0, 590, 202, 0);
 		L9Util.drawStringNum(g, (score + 5) + "", num7, 375, 201, 0, 3, 10);
 		// keepsake, completed and schedule must each hold at least four entries.
 		for (int i = 0; i < 4; i++) {
 			// Bottom half of the image is the empty bar and top half is the fill. Example:
 			// completed 3 of schedule 6 fills half the width; a finished slot or a claimed
 			// keepsake fills it all.
-			timeBg.drawRegion(g, 0, ImageFactory.getHeight(timeBg.getImg()) / 2, ImageFactory.getWidth(timeBg.getImg()), ImageFactory.getHeight(timeBg.getImg())/2, 0, 214 + 227 * i, 520, 0);
-			timeBg.drawRegion(g, 0, 0, keepsake[i] == 1 || completed[i] >= schedule[i] ? ImageFactory.getWidth(timeBg.getImg()) : ImageFactory.getWidth(timeBg.getImg()) * completed[i] / schedule[i], ImageFactory.getHeight(timeBg.getImg())/2, 0, 214 + 227 * i, 520, 0);
+			trophyStripImg.drawRegion(g, 0, ImageFactory.getHeight(trophyStripImg.getImg()) / 2, ImageFactory.getWidth(trophyStripImg.getImg()), ImageFactory.getHeight(trophyStripImg.getImg())/2, 0, 214 + 227 * i, 520, 0);
+			trophyStripImg.drawRegion(g, 0, 0, keepsake[i] == 1 || completed[i] >= schedule[i] ? ImageFactory.getWidth(trophyStripImg.getImg()) : ImageFactory.getWidth(trophyStripImg.getImg()) * completed[i] / schedule[i], ImageFactory.getHeight(trophyStripImg.getImg())/2, 0, 214 + 227 * i, 520, 0);
 			// The button image has three rows: row 2 when keepsake is 1, row 0 for the selected
 			// slot, row 1 otherwise.
 			btn.drawRegion(g, 0, ImageFactory.getHeight(btn.getImg()) * (keepsake[i] == 1 ? 2 : (i == expIndex ? 0 : 1)) / 3, ImageFactory.getWidth(btn.getImg()), ImageFactory.getHeight(btn.getImg())/3, 0, 298 + 228 * i, 620, 3);
@@ -139,8 +139,8 @@ public class RoomExplainUi {
 		explainBgImg = null;
 		btn.release();
 		btn = null;
-		timeBg.release();
-		timeBg = null;
+		trophyStripImg.release();
+		trophyStripImg = null;
 		badgeStripImg.release();
 		badgeStripImg = null;
 		num7.release();
