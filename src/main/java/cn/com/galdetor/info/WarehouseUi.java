@@ -53,7 +53,7 @@ public class WarehouseUi {
 	 * Maps each display slot to its material index: slot 0 shows material[6], slot 3 shows
 	 * material[0].
 	 */
-	private int[] sunIndex = { 6, 7, 8, 0, 1, 2, 3, 4, 5, 9 }; // 货物位置对应的材料下标
+	private int[] materialIndex = { 6, 7, 8, 0, 1, 2, 3, 4, 5, 9 }; // 货物位置对应的材料下标
 	private int[] sum; // 货物数量
 	private MyImg soldBg;
 	private MyImg finger;
@@ -77,11 +77,11 @@ public class WarehouseUi {
 		gc = GameConsts.getInstance();
 		gold_num = gc.getGold();
 		material = gc.getMaterial();
-		// material needs exactly 10 entries, because the loop runs over its length and sunIndex
+		// material needs exactly 10 entries, because the loop runs over its length and materialIndex
 		// holds indices 0-9.
 		sum = new int[material.length];
 		for (int index = 0; index < sum.length; index++) {
-			sum[index] = material[sunIndex[index]];
+			sum[index] = material[materialIndex[index]];
 		}
 
 		wareClass = gc.getBuildClass(4);
@@ -311,8 +311,8 @@ public class WarehouseUi {
 					} else if (sum[whereNum] == 1) {
 							sum[whereNum] -= 1;
 							for (int i = 0; i < sum.length; i++) {
-								// Writes back through sunIndex so material keeps its own order.
-								material[sunIndex[i]] = sum[i];
+								// Writes back through materialIndex so material keeps its own order.
+								material[materialIndex[i]] = sum[i];
 							}
 							gc.setMaterial(material);
 							updateGold(price[whereNum]);
@@ -341,7 +341,7 @@ public class WarehouseUi {
 			if (soldIndex == 0) {
   			sum[whereNum] -= newSold;
   			for (int i = 0; i < sum.length; i++) {
-					material[sunIndex[i]] = sum[i];
+					material[materialIndex[i]] = sum[i];
 				}
   			gc.setMaterial(material);
   			// For example, 3 units from slot 7 at price 10 earn 30.
