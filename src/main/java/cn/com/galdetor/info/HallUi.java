@@ -150,14 +150,14 @@ public class HallUi {
 			updateDiamond(diamond);
 		}
 		if (durable != 0) {
-			int gold2 = upUi.getDurable();
-			gold2 += durable;
-			upUi.setDurable(gold2);
+			int durable2 = upUi.getDurable();
+			durable2 += durable;
+			upUi.setDurable(durable2);
 		}
 	}
 
-	public void updateReduce(int durable) {
-		upUi.setGold(durable);
+	public void updateReduce(int gold) {
+		upUi.setGold(gold);
 	}
 
 	/**
