@@ -267,8 +267,7 @@ public class HallUi {
 			if (gameType == 6) {
 				createBootBox("大叔:", "现在你已经有空地了,赶快建设你的建筑吧!!!");
 			} else {
-				String[] sRoleContent = { "请先砍树" };
-				createBootBox("大叔:", sRoleContent[0]);
+				createBootBox("大叔:", "请先砍树");
 			}
 		}
 
@@ -344,8 +343,7 @@ public class HallUi {
 		public void nextTree() {
 			if (gameType == 2) {
 				gameType = 3;
-				String[] sRoleContent = { "再砍一颗树" };
-				createBootBox("大叔:", sRoleContent[0]);
+				createBootBox("大叔:", "再砍一颗树");
 				conversation = false;
 				ph.nextTree();
 			} else {// 内部逻辑，新手已经走完，所以隐藏指引
