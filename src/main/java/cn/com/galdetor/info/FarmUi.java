@@ -76,8 +76,8 @@ public class FarmUi {
 	public BuildUi buildUi;
 	public UpUi upUi;
 	public BearFarmLogic farm;
-	private int aTime = 60 * 3;
-	private int bTime = 100;
+	private int plantStageTime = 60 * 3;
+	private int animalGrowTime = 100;
 
 	/**
 	 * Layers alternate between the two parts so rails fall between plots and pens. The cursor is
@@ -426,7 +426,7 @@ public class FarmUi {
 		 * Indexed by index % 3, the animal kind of the pen column.
 		 */
 		private int[] price = { 30, 40, 40 };
-		private int maxA = 8;
+		private int lastCell = 8;
 		// 开垦权限
 		private boolean isConnect;
 		private int[][] connectPos = { { 686, 188 }, { 896, 288 }, { 1110, 388 },
@@ -486,7 +486,7 @@ public class FarmUi {
 			// The layout must be picked before init(), because init places the cursor at
 			// positions[index]. index must stay below positions.length: 6 connected, 9 otherwise.
 			if (isConnect) {
-				maxA = 5;
+				lastCell = 5;
 				positions = connectPos;
 			} else {
 				positions = disconnectPos;
@@ -559,28 +559,28 @@ public class FarmUi {
 		public void createPlant(int[] changeindex, int[] plantTime) {
 			setChangeindex(changeindex);
 			setPlantTime(plantTime);
-			createA();
+			rebuildPlants();
 		}
 
 		/**
 		 * Rebuilds plants from saved data. changeindex 3 marks a plot with nothing growing.
-		 * plantTime is seconds grown since sowing. Each stage lasts aTime (180).
+		 * plantTime is seconds grown since sowing. Each stage lasts plantStageTime (180).
 		 */
-		private void createA() {
+		private void rebuildPlants() {
 			for (int i = 0; i < plant.length; i++) {
 				if (changeindex[i] != 3) {
 					int state = 3, time = 0;
-					// Example with aTime 180: 400 gives ripe stage 4, 200 gives stage 3 with 160
-					// left, 50 gives stage 2 with 130 left. The remaining time becomes the
+					// Example with plantStageTime 180: 400 gives ripe stage 4, 200 gives stage 3
+					// with 160 left, 50 gives stage 2 with 130 left. The remaining time becomes the
 					// deadline in farm seconds. That equals "now + remaining" only while
 					// getFarmTime() is still zero after construction.
-					if (plantTime[i] >= aTime * 2) {
+					if (plantTime[i] >= plantStageTime * 2) {
 						time = 0;
 						state = 4;
-					} else if (plantTime[i] >= aTime) {
-						time = aTime * 2 - plantTime[i];
+					} else if (plantTime[i] >= plantStageTime) {
+						time = plantStageTime * 2 - plantTime[i];
 					} else {
-						time = aTime - plantTime[i];
+						time = plantStageTime - plantTime[i];
 						state = 2;
 					}
 					plant[i] = new Plant(i, changeindex[i], state);
@@ -592,7 +592,7 @@ public class FarmUi {
 		public void createAnimal(int[] animalNum, int[] animalTime) {
 			setAnimalNum(animalNum);
 			setAnimalTime(animalTime);
-			createB();
+			rebuildAnimals();
 		}
 
 		private void create() {
@@ -604,23 +604,23 @@ public class FarmUi {
 		 * Two animals per pen, so slot j of pen i is stored at animalTime[i * 2 + j]. The twelve
 		 * entries cover six pens.
 		 */
-		private void createB() {
+		private void rebuildAnimals() {
 			for (int i = 0; i < animalNum.length; i++) {
 				for (int j = 0; j < animalNum[i]; j++) {
 					int gameType = 0, time = 0;
-					// Above bTime means hungry (state 2). Exactly bTime means ready to collect
-					// (state 1). Below bTime is seconds grown.
-					if (this.animalTime[i * 2 + j] > bTime) {
+					// Above animalGrowTime means hungry (state 2). Exactly animalGrowTime means ready
+					// to collect (state 1). Below animalGrowTime is seconds grown.
+					if (this.animalTime[i * 2 + j] > animalGrowTime) {
 						gameType = 2;
 						time = 0;
-					} else if (this.animalTime[i * 2 + j] == bTime) {
+					} else if (this.animalTime[i * 2 + j] == animalGrowTime) {
 						gameType = 1;
 						time = 0;
 					} else {
-						System.out.println("bTime-animalTime[i*2+j]="	+ (bTime - this.animalTime[i * 2 + j]));
+						System.out.println("bTime-animalTime[i*2+j]="	+ (animalGrowTime - this.animalTime[i * 2 + j]));
 						gameType = 0;
-						// Negated, because the Animal constructor adds bTime. Elapsed 30 gives a
-						// deadline of 70, and createAnimalTime turns 100 + 0 - 70 back into 30.
+						// Negated, because the Animal constructor adds animalGrowTime. Elapsed 30
+						// gives a deadline of 70, and createAnimalTime turns 100 + 0 - 70 back into 30.
 						time = -this.animalTime[i * 2 + j];
 					}
 					animal[i][j] = new Animal(i, j, gameType, time);
@@ -643,12 +643,13 @@ public class FarmUi {
 			for (int i = 0; i < plant.length; i++) {
 				if (plant[i] != null) {
 					if (plant[i].getGameType() == 4) {
-						plantTime[i] = aTime*2;
+						plantTime[i] = plantStageTime*2;
 					} else if (plant[i].getGameType() >= 2) {
-						// Inverse of createA. Example: stage 3, deadline 300, now 280 gives 180 +
-						// 180 + 280 - 300 = 340. createA maps 340 back to stage 3 with 20 left.
-						plantTime[i] = aTime
-								+ (plant[i].getGameType()-2) * aTime
+						// Inverse of rebuildPlants. Example: stage 3, deadline 300, now 280 gives
+						// 180 + 180 + 280 - 300 = 340. rebuildPlants maps 340 back to stage 3 with 20
+						// left.
+						plantTime[i] = plantStageTime
+								+ (plant[i].getGameType()-2) * plantStageTime
 								+ getFarmTime()
 								- plant[i].getCurrentTime();
 						System.out.println("a[i]=="+plantTime[i]);
@@ -664,14 +665,14 @@ public class FarmUi {
 				for (int j = 0; j < animal[i].length; j++) {
 					if (animal[i][j] != null) {
 						if (animal[i][j].getGameType() == 2) {
-							animalTime[i * 2 + j] = bTime + 1;
+							animalTime[i * 2 + j] = animalGrowTime + 1;
 						} else {
 							if (animal[i][j].getGameType() == 1) {
-								animalTime[i*2+j]=bTime;
+								animalTime[i*2+j]=animalGrowTime;
 							}else{
-							// Seconds grown, from bTime + now - deadline. Example: deadline 70 at
-							// now 20 gives 50.
-							animalTime[i * 2 + j] = bTime + getFarmTime()
+							// Seconds grown, from animalGrowTime + now - deadline. Example: deadline
+							// 70 at now 20 gives 50.
+							animalTime[i * 2 + j] = animalGrowTime + getFarmTime()
 									- animal[i][j].getCurrentTime();
 							}
 						}
@@ -749,7 +750,7 @@ public class FarmUi {
 		private void updateConnect() {
 			isConnect = createConnect(reclaim);
 			if (isConnect) {
-				maxA = 5;
+				lastCell = 5;
 				positions = connectPos;
 				// Cells 6 to 8 do not exist in the six-cell layout, so the cursor moves up a row.
 				if (index > 5) {
@@ -1028,9 +1029,10 @@ public class FarmUi {
 				plant[index].doLeft();
 			} else {
 				// Left from the first column moves one row down instead of wrapping. The cell
-				// maxA-2 is the bottom-left cell, so it stays put: 6 with nine cells, 3 with six.
+				// lastCell-2 is the bottom-left cell, so it stays put: 6 with nine cells, 3 with
+				// six.
 				if (index % 3 == 0) {
-					if(index!=maxA-2){
+					if(index!=lastCell-2){
 						index += 3;
 					}
 				} else {
@@ -1077,10 +1079,10 @@ public class FarmUi {
 			if (index < plant.length && plant[index] != null&& plant[index].getGameType() == 1) {
 				plant[index].doDown();
 			} else {
-				// maxA is the last cell. In the last row down steps right. Example with nine
+				// In the last row down steps right, up to lastCell. Example with nine
 				// cells: 0 goes to 3, then 6, 7 and 8.
-				if (index != maxA) {
-					if (index > maxA - 3) {
+				if (index != lastCell) {
+					if (index > lastCell - 3) {
 						index += 1;
 					} else {
 						index += 3;
@@ -1161,7 +1163,7 @@ public class FarmUi {
 		/**
 		 * Moves every animal in state ot to nt. Collecting (1 to 2) adds one product at
 		 * material[index % 3 + 3] only while stock has room. Feeding (2 to 0) restarts growth at
-		 * now + bTime.
+		 * now + animalGrowTime.
 		 */
 		private void createFeed(int ot, int nt) {
 			if (isConnect) {
@@ -1455,8 +1457,8 @@ public class FarmUi {
 			public void setGameType(int gameType) {
 				this.gameType = gameType;
 				if (gameType == 2) {
-					// Entering the hungry state pushes the deadline on by another bTime.
-					currentTime += bTime;
+					// Entering the hungry state pushes the deadline on by another animalGrowTime.
+					currentTime += animalGrowTime;
 					setAction(2);
 				} else if (gameType == 1) {
 					setAction(3);
@@ -1470,13 +1472,13 @@ public class FarmUi {
 			}
 
 			public void setCurrentTime(int currentTime) {
-				// Every deadline passed in here is shifted by bTime. Callers pass "now" and get
-				// "now + 100".
-				this.currentTime = currentTime + bTime;
+				// Every deadline passed in here is shifted by animalGrowTime. Callers pass "now"
+				// and get "now + 100".
+				this.currentTime = currentTime + animalGrowTime;
 			}
 
 			public void setCurrentTime2() {
-				this.currentTime += (bTime + 1);
+				this.currentTime += (animalGrowTime + 1);
 			}
 
 			public boolean isTrans() {
@@ -1575,7 +1577,7 @@ public class FarmUi {
 					timeBg.drawRegion(g, 0, ImageFactory.getHeight(timeBg
 							.getImg()) / 2,
 							(ImageFactory.getWidth(timeBg.getImg()) * (getCurrentTime()-getFarmTime()))
-									/ bTime, ImageFactory.getHeight(timeBg
+									/ animalGrowTime, ImageFactory.getHeight(timeBg
 									.getImg()) / 2, 0, getPosX() - 20,
 							getPosY() - 60, 6);
 				}
@@ -1679,7 +1681,7 @@ public class FarmUi {
 			}
 
 			public void setCurrentTime(int currentTime) {
-				this.currentTime = currentTime + aTime;
+				this.currentTime = currentTime + plantStageTime;
 			}
 
 			public void setCurrentTime2(int currentTime) {
@@ -1788,8 +1790,8 @@ public class FarmUi {
 						break;
 					case 1:
 						isLock = false;
-						// Confirming sows the chosen seed and sets the first deadline aTime from
-						// now.
+						// Confirming sows the chosen seed and sets the first deadline
+						// plantStageTime from now.
 						plant[index].setPlantIndex(seedType);
 						plant[index].setGameType(2);
 						plant[index].setCurrentTime(getFarmTime());
@@ -1835,15 +1837,16 @@ public class FarmUi {
 			}
 
 			/**
-			 * Stage 2 moves to 3 with a new deadline aTime from now. Stage 3 moves to 4, where
-			 * update() stops advancing.
+			 * Stage 2 moves to 3 with a new deadline plantStageTime from now. Stage 3 moves to 4,
+			 * where update() stops advancing.
 			 */
 			private void setNextStage() {
 				gameType++;
 				if (gameType < 4) {
 					setCurrentTime(getFarmTime()); // 进入成熟
 				} else {
-					// setCurrentTime adds aTime, so a ripe plant holds aTime, not zero.
+					// setCurrentTime adds plantStageTime, so a ripe plant holds plantStageTime, not
+					// zero.
 					setCurrentTime(0); // 进入收获
 				}
 			}
