@@ -1272,7 +1272,7 @@ public class FarmUi {
 				setBuyType(0);
 				break;
 			case 2:// 化肥
-				plant[index].setNextStage();;
+				plant[index].setNextStage();
 				setBuy(false);
 				setBuyType(0);
 				if(newStock<maxStock){
@@ -1404,7 +1404,7 @@ public class FarmUi {
 					}
 				}
 			}
-			animal = (FarmUi.UpUi.Animal[][]) null;
+			animal = null;
 
 		}
 

@@ -110,7 +110,6 @@ public class ResetUi {
 		int w = ImageFactory.getWidth(btn);
 		int h = ImageFactory.getHeight(btn) / 2;
 		if (bl) {
-			int index = frame % 2;
 			ImageFactory.drawRegion(g, btn, 0, 0, w, h, 0, x, y,
 					Graphics.VCENTER | Graphics.HCENTER);
 		} else {

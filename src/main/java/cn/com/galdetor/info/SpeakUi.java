@@ -32,8 +32,7 @@ public class SpeakUi {
 	
 	public void init(){
 		payBg = new MyImg("dialogFrame/payBg");
-		int len = 2;
-		btn = new MyImg[len];
+		btn = new MyImg[2];
 		for(int i=0; i<btn.length; i++){
 			btn[i] = new MyImg("ui/btn"+(i+1));
 		}
