@@ -56,7 +56,6 @@ public class DataUi {
 		if (!isNight) {
 			int m = getMin();
 			int s = getSecond();
-			getTime();
 			PubToolKit.drawNum(g, m, s, numImg, 228, 45, 0, 6, true);
 		}
 
