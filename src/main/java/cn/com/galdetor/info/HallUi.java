@@ -150,14 +150,14 @@ public class HallUi {
 			updateDiamond(diamond);
 		}
 		if (durable != 0) {
-			int gold2 = upUi.getDurable();
-			gold2 += durable;
-			upUi.setDurable(gold2);
+			int durable2 = upUi.getDurable();
+			durable2 += durable;
+			upUi.setDurable(durable2);
 		}
 	}
 
-	public void updateReduce(int durable) {
-		upUi.setGold(durable);
+	public void updateReduce(int gold) {
+		upUi.setGold(gold);
 	}
 
 	/**
@@ -267,8 +267,7 @@ public class HallUi {
 			if (gameType == 6) {
 				createBootBox("大叔:", "现在你已经有空地了,赶快建设你的建筑吧!!!");
 			} else {
-				String[] sRoleContent = { "请先砍树" };
-				createBootBox("大叔:", sRoleContent[0]);
+				createBootBox("大叔:", "请先砍树");
 			}
 		}
 
@@ -344,8 +343,7 @@ public class HallUi {
 		public void nextTree() {
 			if (gameType == 2) {
 				gameType = 3;
-				String[] sRoleContent = { "再砍一颗树" };
-				createBootBox("大叔:", sRoleContent[0]);
+				createBootBox("大叔:", "再砍一颗树");
 				conversation = false;
 				ph.nextTree();
 			} else {// 内部逻辑，新手已经走完，所以隐藏指引

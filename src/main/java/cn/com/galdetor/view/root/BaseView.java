@@ -154,10 +154,8 @@ public abstract class BaseView implements Const, ImageConst ,SpriteXConst{
 				+ System.currentTimeMillis());
 
 		// 取得一个随机数
-		int result = Math
+		return Math
 				.abs(DragonKingsMidlet.random.nextInt()) % range + begin;
-
-		return result;
 	}
 
 	/**
@@ -169,9 +167,7 @@ public abstract class BaseView implements Const, ImageConst ,SpriteXConst{
 				+ System.currentTimeMillis());
 
 		// 取得一个随机数
-		int result = DragonKingsMidlet.random.nextInt() % range + begin;
-
-		return result;
+		return DragonKingsMidlet.random.nextInt() % range + begin;
 	}
 
 	public void setController(Controller controller) {
@@ -279,11 +275,11 @@ public abstract class BaseView implements Const, ImageConst ,SpriteXConst{
 		return false;
 	}
 
-	public static String[] getStrings(String str, String spit) {
+	public static String[] getStrings(String str, String separator) {
 		// Null or empty input yields null rather than an empty array.
 		if (str != null && !"".equals(str)) {
 			java.util.Vector vector = new java.util.Vector();
-			initwords(vector, str, spit);
+			initwords(vector, str, separator);
 			String[] strs = new String[vector.size()];
 			for (int i = 0; i < strs.length; i++) {
 				strs[i] = (String) vector.elementAt(i);
@@ -297,37 +293,34 @@ public abstract class BaseView implements Const, ImageConst ,SpriteXConst{
 		return getStrings(str, "&");
 	}
 
-	public static String findInRegion(String src, String star, String end,
+	public static String findInRegion(String src, String startMark, String end,
 			int offset) {
 
-		// Returns the text between the first star at or after offset and the next end after it.
-		// Returns null if either one is missing.
-		int start = src.indexOf(star, offset);
+		// Returns the text between the first startMark at or after offset and the next end after
+		// it. Returns null if either one is missing.
+		int start = src.indexOf(startMark, offset);
 		if (start >= 0) {
-			start += star.length();
-			String t = "";
+			start += startMark.length();
 			int end_position = src.indexOf(end, start);
 			if (end_position >= 0) {
-				t = src.substring(start, end_position);
-				return t;
+				return src.substring(start, end_position);
 			}
 		}
 		return null;
 	}
 	
 	/**
-	 * spit must be non-empty: an empty separator is found at the same index on every pass, so the
+	 * separator must be non-empty: an empty one is found at the same index on every pass, so the
 	 * loop would never end. Adjacent separators give empty pieces, and a trailing one adds
 	 * nothing. For example, "a&&b&" yields "a", "", "b".
 	 */
-	public static void initwords(java.util.Vector vector, String str, String spit) {
+	public static void initwords(java.util.Vector vector, String str, String separator) {
 		int starindex = 0;
-		int stopindex = 0;
-		stopindex = str.indexOf(spit);
+		int stopindex = str.indexOf(separator);
 		while (stopindex != -1) {
 			vector.addElement(str.substring(starindex, stopindex));
-			starindex = stopindex + spit.length();
-			stopindex = str.indexOf(spit, starindex);
+			starindex = stopindex + separator.length();
+			stopindex = str.indexOf(separator, starindex);
 		}
 		if (starindex < str.length()) {
 			vector.addElement(str.substring(starindex, str.length()));
@@ -582,22 +575,16 @@ public abstract class BaseView implements Const, ImageConst ,SpriteXConst{
 	 */
 	public static int[] track(int x, int y, int px, int py, int distance) {
 		int[] d = new int[2];
-		int rx = 0;
-		int ry = 0;
 		int dx0 = MathFP.toFP(x) - MathFP.toFP(px);
 		int dy0 = MathFP.toFP(y) - MathFP.toFP(py);
 		int dd = MathFP.toFP(getDistanceXY(x, y, px, py));
 		int dd2 = MathFP.toFP(distance);
 		if (dd <= dd2) {
-			rx = dx0;
-			ry = dy0;
-			d[0] = rx;
-			d[1] = ry;
+			d[0] = dx0;
+			d[1] = dy0;
 		} else {
-			rx = MathFP.div(MathFP.mul(dd2, dx0), dd);
-			ry = MathFP.div(MathFP.mul(dd2, dy0), dd);
-			d[0] = rx;
-			d[1] = ry;
+			d[0] = MathFP.div(MathFP.mul(dd2, dx0), dd);
+			d[1] = MathFP.div(MathFP.mul(dd2, dy0), dd);
 		}
 		return d;
 	}
@@ -606,11 +593,9 @@ public abstract class BaseView implements Const, ImageConst ,SpriteXConst{
 	 * Takes and returns plain ints, not fixed-point values.
 	 */
 	public static int getDistanceXY(int x, int y, int px, int py) {
-		int distance = 0;
 		x = MathFP.abs(x - px);
 		y = MathFP.abs(y - py);
-		distance = (int) MathFP.sqrts((x * x + y * y));
-		return distance;
+		return MathFP.sqrts(x * x + y * y);
 	}
 
 	/**
@@ -777,27 +762,27 @@ public abstract class BaseView implements Const, ImageConst ,SpriteXConst{
 		return true;
 	}
 
-	public void removeSound(String border) {
+	public void removeSound(String name) {
 		if (!Main.NOSOUND) {
-			getMain().getMidlet().getFactor().removeSound(border);
+			getMain().getMidlet().getFactor().removeSound(name);
 		}
 	}
 
-	public void insertSound(String border, boolean looper) {
+	public void insertSound(String name, boolean looper) {
 		System.out.println("播放音乐-=========================->1");
 		if (!Main.NOSOUND) {
 			System.out.println("播放音乐成功-=========================->1");
-			getMain().getMidlet().getFactor().insertSound(border);
-			getMain().getMidlet().getFactor().PlaySound(border, looper);
+			getMain().getMidlet().getFactor().insertSound(name);
+			getMain().getMidlet().getFactor().PlaySound(name, looper);
 		}
 	}
 
-	public boolean isPlayerEnd(String bodder, boolean loop) {
+	public boolean isPlayerEnd(String name, boolean loop) {
 		// With sound off, playback counts as finished, so callers waiting on it move on.
 		if (Main.NOSOUND) {
 			return true;
 		}
-		return getMain().getMidlet().getFactor().isPlayerEnd(bodder, loop);
+		return getMain().getMidlet().getFactor().isPlayerEnd(name, loop);
 	}
 
 	public Image getBack() {
