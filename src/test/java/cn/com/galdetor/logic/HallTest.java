@@ -218,6 +218,9 @@ public class HallTest extends GameTest {
 	public void aMedalOpensAtTheGradeScoreAndOkPaysItAndRaisesTheGrade() {
 		GameConsts.setScore(300);
 		enterHall();
+		for (int i = 0; i < 100 && hall("medalUi") == null; i++) {
+			game.wait(100);
+		}
 		assertNotNull(hall("medalUi"));
 		game.press("ok");
 		assertNull(hall("medalUi"));
